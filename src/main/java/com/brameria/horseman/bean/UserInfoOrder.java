@@ -1,0 +1,14 @@
+package com.brameria.horseman.bean;
+
+/**
+ * Name and age holder. Its fields are package-private and have no getters.
+ */
+public class UserInfoOrder {
+    String name;
+    int age;
+
+    public UserInfoOrder(String name, int age) {
+        this.name = name;
+        this.age = age;
+    }
+}

@@ -1,0 +1,5 @@
+package com.brameria.horseman.utils.share;
+
+public enum ShowOrHideShareCode {
+    showCode,hideCode;
+}
