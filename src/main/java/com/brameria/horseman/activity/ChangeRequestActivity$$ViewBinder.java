@@ -58,6 +58,14 @@ public class ChangeRequestActivity$$ViewBinder<T extends ChangeRequestActivity> 
         target.onClick(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.btn_changeRequestAddress, "method 'onClick'");
+    unbinder.btnChangeRequestAddressView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     return unbinder;
@@ -75,6 +83,8 @@ public class ChangeRequestActivity$$ViewBinder<T extends ChangeRequestActivity> 
     View tvAddress2View;
 
     View menuFrontView;
+
+    View btnChangeRequestAddressView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -100,6 +110,7 @@ public class ChangeRequestActivity$$ViewBinder<T extends ChangeRequestActivity> 
       target.tvAddress2 = null;
       menuFrontView.setOnClickListener(null);
       target.menuFront = null;
+      btnChangeRequestAddressView.setOnClickListener(null);
       target.toolbar = null;
     }
   }

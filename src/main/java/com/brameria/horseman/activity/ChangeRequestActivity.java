@@ -47,7 +47,7 @@ public class ChangeRequestActivity extends BaseActivity {
         // page stays open.
         tvRequestAddress.setText("当前环境:"+Constant.baseUrl);
     }
-    @OnClick({R.id.tv_address1,R.id.tv_address2,R.id.menu_front})
+    @OnClick({R.id.tv_address1,R.id.tv_address2,R.id.menu_front,R.id.btn_changeRequestAddress})
     public void onClick(View view){
         switch (view.getId()){
             case R.id.menu_front:

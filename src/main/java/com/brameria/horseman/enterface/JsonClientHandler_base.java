@@ -77,11 +77,13 @@ public abstract class JsonClientHandler_base extends SteedHttpResponseHandler {
             int statusCode = jsonObject.optInt("statusCode");
             if (statusCode == 0) {// 成功
                 onInterfaceSuccess(str);
+            } else if (getClass().getMethod("onInterfaceFailNoToast", String.class).getDeclaringClass() != JsonClientHandler_base.class) {
+                onInterfaceFailNoToast(str);
             } else {
                 onInterfaceFail(str);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NoSuchMethodException e) {
             // A body that is not JSON is only logged, and no callback runs.
             e.printStackTrace();
             LogUtil.value("json解析异常异常异常异常异常" + str);

@@ -16,9 +16,8 @@ public class OutToken {
         LogUtil.value("**********token过期******");
         long times = System.currentTimeMillis();
         if (times - exitTime > 3000) {
+            exitTime = times;
             LogOutUtil.exitForOutTime();
-        } else {
-            exitTime = System.currentTimeMillis();
         }
     }
 

@@ -1,0 +1,11 @@
+package com.brameria.horseman.utils.gaodemap;
+
+/**
+ * Receives the results of LocationTask.
+ */
+public interface OnLocationGetListener {
+
+    void onLocationGet(PositionEntity entity);
+
+    void onRegecodeGet(PositionEntity entity);
+}
