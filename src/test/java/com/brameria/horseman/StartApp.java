@@ -1,0 +1,117 @@
+package com.brameria.horseman;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of starting the app (README "Start"): Robolectric launches the manifest's launcher activity under
+ * MyApplication against the running backend replacement, follows the screens the app opens and prints each one.
+ * Commands, one a line, from the file (or FIFO) named by the system property app.input: click ID, type ID TEXT,
+ * back, wait, quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    private final Deque<Activity> screens = new ArrayDeque<>();
+
+    @Test
+    public void start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.CAMERA);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        open(launcher);
+        settle();
+        if (System.getProperty("app.input") == null) {
+            return;
+        }
+        BufferedReader in = new BufferedReader(new FileReader(System.getProperty("app.input")));
+        String line;
+        while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
+            String[] words = line.trim().split(" ", 3);
+            Activity top = screens.peek();
+            if (words.length > 1 && view(top, words[1]) == null) {
+                System.out.println("   no view " + words[1] + " on this screen");
+            } else if (words[0].equals("click")) {
+                view(top, words[1]).performClick();
+            } else if (words[0].equals("type")) {
+                ((EditText) view(top, words[1])).setText(words.length > 2 ? words[2] : "");
+            } else if (words[0].equals("back")) {
+                top.onBackPressed();
+            }
+            settle();
+        }
+    }
+
+    private View view(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    private void open(Intent intent) throws Exception {
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        screens.push(Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup().get());
+    }
+
+    /** Lets the app run for a while, opens what it started, drops what it finished, prints the screen. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            Activity top = screens.peek();
+            Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
+            while (screens.peek() != null && screens.peek().isFinishing()) {
+                screens.pop();
+            }
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(top.getPackageName())) {
+                open(next);
+            }
+        }
+        Activity top = screens.peek();
+        System.out.println("== " + (top == null ? "(no screen: the app has closed)" : top.getClass().getSimpleName()));
+        if (top != null) {
+            print(top.getWindow().getDecorView(), top);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        System.out.flush();
+    }
+
+    private void print(View view, Activity activity) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String id = view.getId() == View.NO_ID ? "-" : activity.getResources().getResourceEntryName(view.getId());
+            System.out.println("   " + id + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), activity);
+            }
+        }
+    }
+}
