@@ -48,11 +48,12 @@ public class EMChatManager {
     }
 
     /**
-     * A text message from the user name from arrives for the signed-in user, unread. User names are
-     * lower case on the chat server. The message listeners hear it on the calling thread.
+     * A text message from the user name from arrives for the signed-in user, unread, with the attributes
+     * the sender's app set on it (such as the sender's nickname). User names are lower case on the chat
+     * server. The message listeners hear it on the calling thread.
      */
-    public void receiveMessage(String from, String text) {
-        EMMessage message = EMMessage.createReceiveMessage(from.toLowerCase(), text);
+    public void receiveMessage(String from, String text, Map<String, String> attributes) {
+        EMMessage message = EMMessage.createReceiveMessage(from.toLowerCase(), text, attributes);
         conversationWith(message.getFrom()).addMessage(message);
         List<EMMessage> messages = Collections.singletonList(message);
         for (EMMessageListener listener : messageListeners) {

@@ -7,8 +7,13 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.ArrayDeque;
+import java.util.Collections;
 import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of starting the app (README "Start"): Robolectric launches the manifest's launcher activity under
  * MyApplication against the running backend replacement, follows the screens the app opens and prints each one.
  * Commands, one a line, from the file (or FIFO) named by the system property app.input: click ID, type ID TEXT,
- * back, wait, quit.
+ * row ID N (the list's row N), back, wait, quit; and what outside services would deliver: chat FROM NAME TEXT (a
+ * customer's message from the chat server), push JSON (a push message).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -53,10 +60,24 @@ public class StartApp {
         while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
             String[] words = line.trim().split(" ", 3);
             Activity top = screens.peek();
-            if (words.length > 1 && view(top, words[1]) == null) {
+            if (words[0].equals("chat")) {
+                String[] rest = words[2].split(" ", 2);
+                EMClient.getInstance().chatManager().receiveMessage(words[1], rest[1], Collections.singletonMap("nickname", rest[0]));
+            } else if (words[0].equals("push")) {
+                top.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(top.getPackageName())
+                        .putExtra(JPushInterface.EXTRA_EXTRA, line.trim().substring(5)));
+            } else if (words.length > 1 && view(top, words[1]) == null) {
                 System.out.println("   no view " + words[1] + " on this screen");
             } else if (words[0].equals("click")) {
                 view(top, words[1]).performClick();
+            } else if (words[0].equals("row")) {
+                ViewGroup list = (ViewGroup) view(top, words[1]);
+                int n = Integer.parseInt(words[2]);
+                if (list instanceof AdapterView) {
+                    ((AdapterView<?>) list).performItemClick(list.getChildAt(n), n, n);
+                } else {
+                    list.getChildAt(n).performClick();
+                }
             } else if (words[0].equals("type")) {
                 ((EditText) view(top, words[1])).setText(words.length > 2 ? words[2] : "");
             } else if (words[0].equals("back")) {

@@ -1,6 +1,7 @@
 // Stand-in for EaseUI (com.hyphenate.easeui): the chat screen of one conversation, over the chat stand-in.
 // It lists the messages exchanged with the peer named by the argument "userId", sends a typed message into
-// the conversation, and marks the conversation read while it is shown.
+// the conversation, and marks the conversation read while it is shown. It cannot see the app's R, so it
+// gives its views the app's ids lv_chat_messages, et_chat_message and btn_chat_send by name.
 package com.hyphenate.easeui.ui;
 
 import android.os.Bundle;
@@ -33,19 +34,26 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
         root.setOrientation(LinearLayout.VERTICAL);
 
         ListView messageList = new ListView(getActivity());
+        messageList.setId(idOf("lv_chat_messages"));
         messageAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
         messageList.setAdapter(messageAdapter);
         root.addView(messageList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         LinearLayout inputBar = new LinearLayout(getActivity());
         inputView = new EditText(getActivity());
+        inputView.setId(idOf("et_chat_message"));
         inputBar.addView(inputView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         Button sendButton = new Button(getActivity());
+        sendButton.setId(idOf("btn_chat_send"));
         sendButton.setText("发送");
         sendButton.setOnClickListener(v -> sendTextMessage());
         inputBar.addView(sendButton);
         root.addView(inputBar);
         return root;
+    }
+
+    private int idOf(String name) {
+        return getResources().getIdentifier(name, "id", getActivity().getPackageName());
     }
 
     @Override
