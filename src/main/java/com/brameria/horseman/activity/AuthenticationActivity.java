@@ -132,8 +132,8 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         iv_car_license.setOnClickListener(this);
         iv_car_photo.setOnClickListener(this);
 
-        // Status 2 means under review; above 2, except 4, means approved. These only show a
-        // dialog; the form stays usable in every state.
+        // Status 2 means under review; above 2, except 4, means approved. The dialog's only
+        // button closes the screen.
         int status = SharePreferences.takeSharePreferenceInt(this, "STATUS", "statu");
         if (status == 2) {
             DialogUtil.showComfimDialog(this, "提示:",

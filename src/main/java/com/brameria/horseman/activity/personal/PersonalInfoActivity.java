@@ -156,8 +156,8 @@ public class PersonalInfoActivity extends BaseTakePhotoActivity {
                         "男", "女"
                 });
                 sexPicker.setOffset(2);
-                sexPicker.setSelectedItem(tvHousemanSex.getText().toString().trim());
                 sexPicker.setSelectedIndex(1);
+                sexPicker.setSelectedItem(tvHousemanSex.getText().toString().trim());
                 sexPicker.setTextSize(16);
                 sexPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
