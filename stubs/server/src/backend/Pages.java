@@ -78,6 +78,8 @@ final class Pages {
                 + section("invite", "邀请", "<p>" + escape(Data.str(texts, "invite", "")) + "</p>")
                 // The app names the page in the address's fragment (#/aboutUs, #/helpCenter ...): show that section only.
                 + "<script>(function(){var m=location.hash.match(/^#\\/([^?]*)/);if(!m)return;"
+                // The shared invite link (#/invite?inviteRoot=APP&inviteId=...) goes on to the inviter's page.
+                + "if(m[1]=='invite'){location.replace('invite.html'+location.hash.substring(m[0].length));return;}"
                 + "var s=document.getElementsByTagName('section');for(var i=0;i<s.length;i++)"
                 + "{s[i].style.display=s[i].id==m[1]?'':'none';}})();</script>";
         return page("骑手服务", body);

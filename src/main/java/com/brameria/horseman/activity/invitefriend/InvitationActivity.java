@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.brameria.horseman.Constant;
 import com.brameria.horseman.R;
 import com.brameria.horseman.base.BaseActivity;
 import com.brameria.horseman.enterface.Enterface_jiekou;
@@ -108,9 +109,9 @@ public class InvitationActivity extends BaseActivity implements SwipeRefreshLayo
                         tvInviteCode.setText("获取失败！刷新一下");
                     }
                     if(!TextUtils.isEmpty(mData.horsemanInvitePicture)){
-                        // The picture field holds a path relative to the fixed site base.
+                        // The picture field holds a path relative to the new API base.
                         GlideLoadUtil.readImageShow(getApplication(),ivImage, PathUtil.
-                                mergePath("https://api.courier.example/website/",mData.horsemanInvitePicture));
+                                mergePath(Constant.jiekou,mData.horsemanInvitePicture));
                     }else {
                         // With no picture, the image is removed from the layout rather than left
                         // empty.
