@@ -58,7 +58,7 @@ public class MyApplication extends MultiDexApplication {
         Constant.sHandler = new Handler(Looper.getMainLooper());
         Constant.downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         // The place where LoginActivity, MainActivity and UploadApp download the new APK.
-        Constant.APKfile = new File(Environment.getExternalStoragePublicDirectory("/互联骑手/"), "hulianqishou.apk");
+        Constant.APKfile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "hulianqishou.apk");
         registerDownloadReceiver();
 
         applicationLike.onCreate();

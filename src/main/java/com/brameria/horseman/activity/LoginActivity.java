@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Environment;
 import android.support.v4.content.ContextCompat;
 import android.telephony.SmsMessage;
 import android.text.Editable;
@@ -140,13 +141,13 @@ public class LoginActivity extends BaseActivity {
             tvChangeEnv.setVisibility(View.GONE);
             text_current.setVisibility(View.GONE);
         } else {//显示版本切换按钮
-            if (Constant.baseUrl.equals("https://api.delivery.example/v1/")) {
+            if (Constant.baseUrl.equals("https://api.courier-app.example/hlsdv1/")) {
                 text_current.setText("当前环境:测试环境");
-            } else if (Constant.baseUrl.equals("http://dev1.delivery.example:8086/steedFramework4web/")) {
+            } else if (Constant.baseUrl.equals("http://dev-server.example:8086/steedFramework4web/")) {
                 text_current.setText("当前环境:开发环境A1");
-            } else if (Constant.baseUrl.equals("http://dev1.delivery.example:8086/v1/")) {
+            } else if (Constant.baseUrl.equals("http://dev-server.example:8086/hlsdv1/")) {
                 text_current.setText("当前环境:开发环境A2");
-            } else if (Constant.baseUrl.equals("http://dev2.delivery.example:88/app/")) {
+            } else if (Constant.baseUrl.equals("http://dev-server.example:88/hlsd/")) {
                 text_current.setText("当前环境:开发环境B");
             } else if (Constant.baseUrl.equals(Constant.productionUrlHttpOld)) {
                 text_current.setText("当前环境:正式环境");
@@ -560,7 +561,7 @@ public class LoginActivity extends BaseActivity {
         // 显示在下载页面
         r.setVisibleInDownloadsUi(true);
         // 下载到外部存储的公共目录
-        r.setDestinationInExternalPublicDir("/互联骑手/", "hulianqishou.apk");
+        r.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "hulianqishou.apk");
         // 将下载请求加入下载队列,加入下载队列后会给该任务返回一个long型的id，
         // 通过该id可以取消任务，重启任务、获取下载的文件等等
         Constant.mTaskId = Constant.downloadManager.enqueue(r);

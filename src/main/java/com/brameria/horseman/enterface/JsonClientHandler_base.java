@@ -17,7 +17,7 @@ import steed.util.base.StringUtil;
 
 /**
  * Handles responses from the old interface. A body counts as success only when it is JSON with
- * statusCode 0; any other code goes to onInterfaceFail.
+ * statusCode 0; any other code goes to a subclass's own onInterfaceFailNoToast, else to onInterfaceFail.
  */
 public abstract class JsonClientHandler_base extends SteedHttpResponseHandler {
     /**

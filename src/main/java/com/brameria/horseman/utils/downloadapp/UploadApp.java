@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.Window;
 import android.webkit.MimeTypeMap;
@@ -64,7 +65,7 @@ public class UploadApp {
         request.setMimeType(mimeString);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         request.setVisibleInDownloadsUi(true);
-        request.setDestinationInExternalPublicDir("/互联骑手/", "hulianqishou.apk");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "hulianqishou.apk");
         Constant.mTaskId = Constant.downloadManager.enqueue(request);
         Constant.isDownAPKing = true;
         Constant.toastShow.showShort("已在后台下载,完毕后会提示安装");
