@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -40,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-    private final Deque<Activity> screens = new ArrayDeque<>();
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -59,7 +60,7 @@ public class StartApp {
         String line;
         while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
             String[] words = line.trim().split(" ", 3);
-            Activity top = screens.peek();
+            Activity top = top();
             if (words[0].equals("chat")) {
                 String[] rest = words[2].split(" ", 2);
                 EMClient.getInstance().chatManager().receiveMessage(words[1], rest[1], Collections.singletonMap("nickname", rest[0]));
@@ -87,13 +88,28 @@ public class StartApp {
         }
     }
 
+    private Activity top() {
+        return screens.isEmpty() ? null : screens.peek().get();
+    }
+
     private View view(Activity activity, String id) {
         return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
     }
 
+    /** Starts the screen, or, for a singleTask or CLEAR_TOP start of a screen already open, brings it back with the intent. */
     private void open(Intent intent) throws Exception {
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
-        screens.push(Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup().get());
+        for (ActivityController<? extends Activity> open : screens) {
+            if (open.get().getClass().getName().equals(info.name) && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                    || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+                while (screens.peek() != open) {
+                    screens.pop().get().finish();
+                }
+                open.newIntent(intent);
+                return;
+            }
+        }
+        screens.push(Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup());
     }
 
     /** Lets the app run for a while, opens what it started, drops what it finished, prints the screen. */
@@ -101,16 +117,16 @@ public class StartApp {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
-            Activity top = screens.peek();
+            Activity top = top();
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
-            while (screens.peek() != null && screens.peek().isFinishing()) {
+            while (top() != null && top().isFinishing()) {
                 screens.pop();
             }
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(top.getPackageName())) {
                 open(next);
             }
         }
-        Activity top = screens.peek();
+        Activity top = top();
         System.out.println("== " + (top == null ? "(no screen: the app has closed)" : top.getClass().getSimpleName()));
         if (top != null) {
             print(top.getWindow().getDecorView(), top);

@@ -153,7 +153,9 @@ public class PayQRCodeActivity extends BaseActivity {
         Intent intent = new Intent(PayQRCodeActivity.this,SignForActivity.class);
         intent.putExtra(Constant.ORDER_ID_KEY, orderId);
         intent.putExtra(Constant.PAY_TYPE_KEY, "1");
-        intent.putExtra(Constant.TITLE_KEY, "签收");
+        // The sign screen's title follows this screen's receiver, so a first receiver leads on to the second.
+        intent.putExtra(Constant.TITLE_KEY, "第一个货物付款".equals(title) ? "签收第一个货物"
+                : "第二个货物付款".equals(title) ? "签收第二个货物" : "签收");
         // Forwards the intent's price, not the polled allPrice.
         intent.putExtra("allPrice",allPrice);
         startActivity(intent);

@@ -61,7 +61,7 @@ public class ServerFinishActivity extends BaseActivity {
 
         LogUtil.value("服务页面message:" + message);
         // Returns before the role check, so the type "5" rule applies only to other messages.
-        if (message.equals("签收第一个货物")) {
+        if ("签收第一个货物".equals(message)) {
             tvMoneySus.setVisibility(View.GONE);
             tvCollectAllPrice.setText("第一个货物签收完成");
             return;
