@@ -195,7 +195,7 @@ public class MyWalletCarryMoneyActivity extends BaseActivity {
                     String text_money = text_money_else.getText().toString().trim();
                     intent.setClass(this, WithdrawFundActivity.class);
                     intent.putExtra("text_money", text_money);
-                    startActivity(intent);
+                    startActivityForResult(intent, 200);
                     overridePendingTransition(R.anim.tran_next_in, R.anim.tran_next_out);
                 }
                 break;
@@ -212,7 +212,8 @@ public class MyWalletCarryMoneyActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both request codes end in a refresh of binding info and balance.
+        // Both request codes end in a refresh of binding info and balance (200 also after a
+        // withdrawal).
         switch (requestCode) {
             case 100:
                 if (resultCode == RESULT_OK) {

@@ -198,7 +198,7 @@ public class WithdrawFundActivity extends BaseActivity {
         String fee_result = PricePoint.setStringPoint(result + "");
 
         LogUtil.chengman(" Double.valueOf(money)->" + Double.valueOf(money) + ",fee1->" + fee_start + "Double.valueOf(money)-fee1->" + (Double.valueOf(money) - fee1));
-        DialogUtil.showCustomDialog(this, "你将要提现" + money + "元到" + payType + "账号" + tvName1.getText().toString() + "。平台将收取你" + fee_start + "元手续费。（提现成功后，你" + payType + "账户预计将收到" + fee_result + "元）建议你累积到一定账户余额后再提现。", new DialogUtil.OnCustomeDialog() {
+        DialogUtil.showCustomDialog(this, "你将要提现" + money + "元到" + payType + "账号" + (payType.equals("支付宝") ? tvName1 : tvName2).getText().toString() + "。平台将收取你" + fee_start + "元手续费。（提现成功后，你" + payType + "账户预计将收到" + fee_result + "元）建议你累积到一定账户余额后再提现。", new DialogUtil.OnCustomeDialog() {
 
 
             // Runs only when the user confirms the dialog, and payType must match one of the two

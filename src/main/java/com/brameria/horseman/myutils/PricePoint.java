@@ -20,8 +20,9 @@ public class PricePoint {
     private static final Map<EditText, PriceWatcher> WATCHERS = new WeakHashMap<>();
 
     /**
-     * Keeps the field to at most two decimals and, when max is not negative, to at most max (a
-     * larger amount is replaced by max). A max of -1 means the maximum is not known yet.
+     * Keeps the field to at most two decimals (a leading point becomes "0.") and, when max is not
+     * negative, to at most max (a larger amount is replaced by max). A max of -1 means the maximum
+     * is not known yet.
      */
     public static void setPricePoint(EditText editText, double max) {
         PriceWatcher watcher = WATCHERS.get(editText);
@@ -66,6 +67,10 @@ public class PricePoint {
         @Override
         public void afterTextChanged(Editable s) {
             String text = s.toString();
+            if (text.startsWith(".")) {
+                s.insert(0, "0");
+                return;
+            }
             int point = text.indexOf('.');
             if (point >= 0 && text.length() - point - 1 > 2) {
                 s.delete(point + 3, text.length());
