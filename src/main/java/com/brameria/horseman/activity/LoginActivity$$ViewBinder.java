@@ -13,7 +13,7 @@ import butterknife.internal.ViewBinder;
 
 import com.brameria.horseman.R;
 
-import steed.framework.android.widget.ClearEditText;
+import com.brameria.horseman.widget.ClearEditText;
 
 public class LoginActivity$$ViewBinder<T extends com.brameria.horseman.activity.LoginActivity> implements ViewBinder<T> {
   @Override

@@ -58,7 +58,7 @@ import org.json.JSONObject;
 import steed.framework.android.core.ContextUtil;
 import steed.framework.android.util.LogUtil;
 import steed.framework.android.util.base.PathUtil;
-import steed.framework.android.widget.ClearEditText;
+import com.brameria.horseman.widget.ClearEditText;
 import steed.util.base.StringUtil;
 
 public class LoginActivity extends BaseActivity {

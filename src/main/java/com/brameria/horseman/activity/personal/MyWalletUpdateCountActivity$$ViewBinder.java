@@ -9,7 +9,7 @@ import butterknife.internal.ViewBinder;
 
 import com.brameria.horseman.R;
 
-import steed.framework.android.widget.ClearEditText;
+import com.brameria.horseman.widget.ClearEditText;
 
 /**
  * Binds both edit fields and routes submit and back clicks to onClick. Every view is required, so

@@ -19,7 +19,7 @@ import com.brameria.horseman.enterface.JsonClientHandler_base_extend;
 
 import jiemai.com.elecatlibrary.utils.ToolBarUtil;
 
-import steed.framework.android.widget.ClearEditText;
+import com.brameria.horseman.widget.ClearEditText;
 
 /**
  * Form for the Alipay account and real name. It is prefilled from the launching intent.
