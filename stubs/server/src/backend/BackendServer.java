@@ -156,6 +156,14 @@ public final class BackendServer {
         }
     }
 
+    /** The rider's stored position and mode as "latitude,longitude,currentMode". */
+    public String position(String phone) {
+        synchronized (data) {
+            Data.Rider rider = data.riders.get(phone);
+            return rider.latitude + "," + rider.longitude + "," + rider.currentMode;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         URI address = URI.create(System.getProperty("horseman.server", "http://127.0.0.1:8800"));
         int port = address.getPort() == -1 ? 80 : address.getPort();

@@ -124,8 +124,12 @@ final class OldApi {
     }
 
     private JsonObject updateLocation(Request r, Rider me) {
-        me.latitude = Double.parseDouble(r.need("latitude"));
-        me.longitude = Double.parseDouble(r.need("longitude"));
+        double latitude = Double.parseDouble(r.need("latitude")), longitude = Double.parseDouble(r.need("longitude"));
+        // 0,0 is the app's position before its first fix (it sends the mode at once): keep the last known one.
+        if (latitude != 0 || longitude != 0) {
+            me.latitude = latitude;
+            me.longitude = longitude;
+        }
         if (r.param("currentMode") != null) me.currentMode = r.param("currentMode");
         return ok("位置更新成功", null);
     }

@@ -868,14 +868,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 public void onInterfaceSuccess(String message, String contentJson) {
                     try {
                         JSONObject jsonObject = new JSONObject(contentJson);
-                        if (jsonObject.has("userPhoto") || !jsonObject.isNull("userPhoto")) {
+                        if (jsonObject.has("userPhoto") && !jsonObject.isNull("userPhoto")) {
                             GlideLoadUtil.readImageShow(getApplication(), ivUserPhoto, PathUtil.mergePath(Constant.baseUrl, jsonObject.optString("userPhoto")), R.mipmap.icon_photo);
                             ContextUtil.setAppInfoStringSp(SaveUserInfo.getCurrentUserId() + Constant.HUANXIN_LOGO, PathUtil.mergePath(Constant.baseUrl, jsonObject.optString("userPhoto")));
                         } else {
                             ivUserPhoto.setImageResource(R.mipmap.icon_photo);
                         }
 
-                        if (jsonObject.has("scalePicture") || !jsonObject.isNull("scalePicture")) {
+                        if (jsonObject.has("scalePicture") && !jsonObject.isNull("scalePicture")) {
                             GlideLoadUtil.readImageShow(getApplication(), ivUserLevel, PathUtil.mergePath(Constant.baseUrl, jsonObject.optString("scalePicture")), R.mipmap.level1);
                         } else {
                             ivUserLevel.setImageResource(R.mipmap.level1);
@@ -1018,7 +1018,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
         }
         Enterface_base base = new Enterface_base("/client/common/getLatestVersion.act", "");
-        base.addParam("type", 6).doRequest(new JsonClientHandler_base_extend() {
+        base.addParam("versioncode", versionCode).addParam("type", 6).doRequest(new JsonClientHandler_base_extend() {
             @Override
             public void onInterfaceSuccess(String message, String contentJson) {
                 try {
@@ -1182,9 +1182,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void exitUser() {
+        ContextUtil.setAppInfoStringSp(SaveUserInfo.getCurrentUserId() + Constant.HUANXIN_LOGO, "");
         AutoLoginSp.setAutoLoginFalse();// 自动登录置为false
         HuanXin.exitHuanXin(); //退出环信登录
-        ContextUtil.setAppInfoStringSp(ContextUtil.getAppInfoStringSp("user_id") + Constant.HUANXIN_LOGO, "");
         JPushUtil.exitJpush(this); // 推送Tag重置
         exitYouMeng();// 退出友盟统计
         stopTimeService();
@@ -1233,7 +1233,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * Finished listening, execute immediately to avoid waiting*/
     public void upDateModeAtOnce() {
         int currentMode = 0;
-        int outCarMode = SaveOutCarInfo.getOutCarMode(this);
+        int outCarMode = UpLoadDriverLocationService.currentMode;
         switch (outCarMode) {
             case 0://下班
                 currentMode = 0;
