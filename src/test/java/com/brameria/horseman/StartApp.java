@@ -2,9 +2,14 @@ package com.brameria.horseman;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -35,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of starting the app (README "Start"): Robolectric launches the manifest's launcher activity under
  * MyApplication against the running backend replacement, follows the screens the app opens and prints each one.
  * Commands, one a line, from the file (or FIFO) named by the system property app.input: click ID, type ID TEXT,
- * row ID N (the list's row N), back, wait, quit; and what outside services would deliver: chat FROM NAME TEXT (a
- * customer's message from the chat server), push JSON (a push message).
+ * row ID N (the list's row N), menu ID (an item of the drawer's menu), back, wait, quit; and what outside services would deliver: chat FROM NAME TEXT (a
+ * customer's message from the chat server), push JSON (a push message), location LAT LNG (a fix of the GPS device).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -67,6 +72,15 @@ public class StartApp {
             } else if (words[0].equals("push")) {
                 top.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(top.getPackageName())
                         .putExtra(JPushInterface.EXTRA_EXTRA, line.trim().substring(5)));
+            } else if (words[0].equals("location")) {
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(words[1]));
+                fix.setLongitude(Double.parseDouble(words[2]));
+                fix.setTime(System.currentTimeMillis());
+                shadowOf((LocationManager) top.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            } else if (words[0].equals("menu")) {
+                NavigationView drawer = find(top.getWindow().getDecorView(), NavigationView.class);
+                drawer.getMenu().performIdentifierAction(top.getResources().getIdentifier(words[1], "id", top.getPackageName()), 0);
             } else if (words.length > 1 && view(top, words[1]) == null) {
                 System.out.println("   no view " + words[1] + " on this screen");
             } else if (words[0].equals("click")) {
@@ -90,6 +104,19 @@ public class StartApp {
 
     private Activity top() {
         return screens.isEmpty() ? null : screens.peek().get();
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private View view(Activity activity, String id) {
@@ -121,6 +148,11 @@ public class StartApp {
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
             while (top() != null && top().isFinishing()) {
                 screens.pop();
+            }
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
             }
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(top.getPackageName())) {
                 open(next);
