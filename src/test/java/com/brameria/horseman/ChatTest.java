@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.brameria.horseman.activity.ChatActivity;
 import com.brameria.horseman.activity.ConversationActivity;
-import com.brameria.horseman.activity.LoginActivity;
 import com.brameria.horseman.activity.MainActivity;
 import com.brameria.horseman.sharepreference.HuanXinSp;
 import com.brameria.horseman.utils.huanxin.HuanXin;
@@ -59,15 +58,7 @@ public class ChatTest {
 
     @Test
     public void messageRaisesBadgeListsConversationOpensChatAndReplyClearsBadge() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13900000000");
-        login.findViewById(R.id.tv_send_code).performClick();
-        TestSupport.waitFor(() -> server.lastCode("13900000000") != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(server.lastCode("13900000000"));
-        login.findViewById(R.id.btn_login).performClick();
-        TestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup();
+        ActivityController<MainActivity> controller = TestSupport.login(server, "13900000000");
         MainActivity main = controller.get();
         TestSupport.waitFor(chatLogin("suc"));
         assertEquals(R.mipmap.icon_chat, badge(main));

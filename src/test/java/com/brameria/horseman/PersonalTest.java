@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brameria.horseman.activity.AuthenticationActivity;
-import com.brameria.horseman.activity.LoginActivity;
 import com.brameria.horseman.activity.MainActivity;
 import com.brameria.horseman.activity.orderdetail.OrderDetailActivity;
 import com.brameria.horseman.activity.personal.MyOrderActivity;
@@ -119,18 +118,6 @@ public class PersonalTest {
         server.stop();
     }
 
-    /** Logs in through the login screen and opens the main screen it starts. */
-    private ActivityController<MainActivity> login(final String phone) throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_send_code).performClick();
-        TestSupport.waitFor(() -> server.lastCode(phone) != null);
-        ((TextView) login.findViewById(R.id.et_code)).setText(server.lastCode(phone));
-        login.findViewById(R.id.btn_login).performClick();
-        TestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
-    }
-
     private Intent drawer(MainActivity main, int item) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         return shadowOf(main).getNextStartedActivity();
@@ -222,7 +209,7 @@ public class PersonalTest {
     @Test
     public void j23VerificationFromDrawerChecksEachFieldAndSubmitsCameraAndGalleryPictures() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ActivityController<MainActivity> main = login("13700000000");
+        ActivityController<MainActivity> main = TestSupport.login(server, "13700000000");
         TestSupport.waitFor(() -> status() == 1);
         AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class,
                 drawer(main.get(), R.id.nav_my_attestation)).setup().get();
@@ -281,7 +268,7 @@ public class PersonalTest {
 
     @Test
     public void j23PassedRiderSeesPassedDialogThatClosesTheScreen() throws Exception {
-        login("13800000000");
+        TestSupport.login(server, "13800000000");
         TestSupport.waitFor(() -> status() == 7);
         AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
         assertEquals("您的实名认证已审核通过！", remind());
@@ -308,7 +295,7 @@ public class PersonalTest {
 
     @Test
     public void j24ProfileSexBirthdayAndAvatarFromCameraAndGallery() throws Exception {
-        ActivityController<MainActivity> main = login("13800000000");
+        ActivityController<MainActivity> main = TestSupport.login(server, "13800000000");
         TestSupport.waitFor(() -> status() == 7);
         NavigationView nav = (NavigationView) main.get().findViewById(R.id.nav_view);
         nav.getHeaderView(0).findViewById(R.id.iv_houseman_photo).performClick();
@@ -361,7 +348,7 @@ public class PersonalTest {
 
     @Test
     public void j25FinishedOrdersPagedRefreshedAndOpened() throws Exception {
-        ActivityController<MainActivity> main = login("13800000000");
+        ActivityController<MainActivity> main = TestSupport.login(server, "13800000000");
         final MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
                 drawer(main.get(), R.id.nav_my_order)).setup().get();
         final RecyclerView list = (RecyclerView) orders.findViewById(R.id.list_activity_record);
@@ -391,7 +378,7 @@ public class PersonalTest {
 
     @Test
     public void j25RiderWithoutFinishedOrdersSeesEmptyView() throws Exception {
-        ActivityController<MainActivity> main = login("13900000000");
+        ActivityController<MainActivity> main = TestSupport.login(server, "13900000000");
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
                 drawer(main.get(), R.id.nav_my_order)).setup().get();
         TextView empty = (TextView) orders.findViewById(R.id.tv_empty_view_text);

@@ -12,12 +12,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.brameria.horseman.activity.LoginActivity;
 import com.brameria.horseman.activity.MainActivity;
 import com.brameria.horseman.activity.h5.H5Activity;
 import com.brameria.horseman.activity.invitefriend.InvitationActivity;
@@ -62,14 +60,7 @@ public class RankInviteTest {
     @Before
     public void logInAndOpenMain() throws Exception {
         server = TestSupport.startServer();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
-        login.findViewById(R.id.tv_send_code).performClick();
-        TestSupport.waitFor(() -> server.lastCode("13800000000") != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(server.lastCode("13800000000"));
-        login.findViewById(R.id.btn_login).performClick();
-        TestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        main = open(login, MainActivity.class);
+        main = TestSupport.login(server, "13800000000").get();
     }
 
     @After

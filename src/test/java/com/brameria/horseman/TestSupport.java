@@ -1,7 +1,13 @@
 package com.brameria.horseman;
 
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.brameria.horseman.activity.LoginActivity;
+import com.brameria.horseman.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -24,6 +30,18 @@ public class TestSupport {
         Constant.baseUrl = "http://127.0.0.1:" + server.port() + "/v1/";
         Constant.jiekou = "http://127.0.0.1:" + server.port() + "/website/";
         return server;
+    }
+
+    /** Logs the phone in on the login screen with the code the server sent, and opens the main screen it starts. */
+    public static ActivityController<MainActivity> login(final BackendServer server, final String phone) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_send_code).performClick();
+        waitFor(() -> server.lastCode(phone) != null);
+        ((TextView) login.findViewById(R.id.et_code)).setText(server.lastCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
     }
 
     /** Idles the main looper until the condition holds (replies arrive from loopj's threads). */

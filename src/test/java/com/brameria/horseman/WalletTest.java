@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.brameria.horseman.activity.LoginActivity;
 import com.brameria.horseman.activity.MainActivity;
 import com.brameria.horseman.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
@@ -74,25 +73,7 @@ public class WalletTest {
 
     /** Logs in through the login screen and opens the wallet from the main screen's drawer. */
     private Activity wallet() throws Exception {
-        final String phone = "13800000000";
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
-        click(login, R.id.tv_send_code);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.lastCode(phone) != null;
-            }
-        });
-        ((TextView) login.findViewById(R.id.et_code)).setText(server.lastCode(phone));
-        click(login, R.id.btn_login);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        MainActivity main = TestSupport.login(server, "13800000000").get();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_my_wallet, 0);
         return next();
     }
