@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -1218,7 +1219,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         request.setMimeType(mimeString);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE); // 通知栏显示下载进度
         request.setVisibleInDownloadsUi(true);
-        request.setDestinationInExternalPublicDir("/互联骑手/", "hulianqishou.apk");// 下载位置
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "hulianqishou.apk");// 下载位置
         Constant.mTaskId = Constant.downloadManager.enqueue(request);
         runOnUiThread(new Runnable() {
             @Override
