@@ -6,6 +6,8 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -13,9 +15,11 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -53,10 +57,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -96,18 +98,70 @@ public class StartApp {
     /** Another app in front of this one, and the request it answers. */
     private ShadowActivity.IntentForResult outside;
     private TextToSpeech speech;
-    private int spoken;
     /** The next download id; the download manager counts them from 0. */
     private long download;
     private long clockStart;
     private BufferedReader in;
+
+    /** The phone's media store: the pictures it holds, each by its content uri, and files it is asked to scan. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private static final List<File> files = new ArrayList<>();
+
+        static Uri add(File file) {
+            files.add(file);
+            return Uri.parse("content://media/external/images/media/" + files.size());
+        }
+
+        static File file(Uri uri) {
+            return files.get(Integer.parseInt(uri.getLastPathSegment()) - 1);
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, add(new File(arg)));
+            return out;
+        }
+
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     @Test
     public void start() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.CAMERA);
+                Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.CAMERA,
+                Manifest.permission.CALL_PHONE);
         // WeChat is installed on this phone and takes shared text.
         ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
         IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
@@ -115,6 +169,7 @@ public class StartApp {
         send.addDataType("text/plain");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(wechat);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(wechat, send);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         clockStart = System.nanoTime() / 1000000 - SystemClock.uptimeMillis();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         String input = System.getProperty("app.input");
@@ -174,10 +229,17 @@ public class StartApp {
         } else if (target == null) {
             System.out.println("   no view " + (words.length > 1 ? words[1] : "") + " on this screen");
         } else if (words[0].equals("click")) {
-            while (!target.isClickable() && target.getParent() instanceof View) {
+            // The tap reaches the nearest view that takes it: a clickable one, or the list the row is in.
+            while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
                 target = (View) target.getParent();
             }
-            target.performClick();
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int n = list.getPositionForView(target);
+                list.performItemClick(target, n, list.getItemIdAtPosition(n));
+            } else {
+                target.performClick();
+            }
         } else if (words[0].equals("row")) {
             int n = words.length > 2 ? Integer.parseInt(words[2]) : 0;
             View row = target instanceof ViewGroup ? ((ViewGroup) target).getChildAt(n) : null;
@@ -319,13 +381,10 @@ public class StartApp {
         byte[] bytes = Files.readAllBytes(Paths.get(file));
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(outside.intent.getAction())) {
             Uri output = outside.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
-                    : app.getContentResolver().openOutputStream(output)) {
-                out.write(bytes);
-            }
+            Files.write("file".equals(output.getScheme()) ? Paths.get(output.getPath()) : MediaStoreProvider.file(output).toPath(), bytes);
             answer(Activity.RESULT_OK, null);
         } else {
-            Uri picked = Uri.parse("content://media/external/images/media/" + Math.abs(file.hashCode()));
+            Uri picked = MediaStoreProvider.add(new File(file));
             shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(bytes));
             answer(Activity.RESULT_OK, new Intent().setData(picked));
         }
@@ -499,11 +558,11 @@ public class StartApp {
         TextToSpeech last = ShadowTextToSpeech.getLastTextToSpeechInstance();
         if (last != null && last != speech) {
             speech = last;
-            spoken = 0;
             shadowOf(last).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         }
-        for (List<String> said = speech == null ? Collections.emptyList() : shadowOf(speech).getSpokenTextList(); spoken < said.size(); ) {
-            System.out.println("   speaks: " + said.get(spoken++));
+        if (speech != null && shadowOf(speech).getLastSpokenText() != null) {
+            System.out.println("   speaks: " + shadowOf(speech).getLastSpokenText());
+            shadowOf(speech).clearLastSpokenText();
         }
     }
 
