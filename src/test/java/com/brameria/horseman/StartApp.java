@@ -97,6 +97,7 @@ public class StartApp {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     /** Another app in front of this one, and the request it answers. */
     private ShadowActivity.IntentForResult outside;
+    private int starts;
     private TextToSpeech speech;
     /** The next download id; the download manager counts them from 0. */
     private long download;
@@ -233,7 +234,7 @@ public class StartApp {
             while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
                 target = (View) target.getParent();
             }
-            if (target.getParent() instanceof AdapterView) {
+            if (!target.isClickable() && target.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) target.getParent();
                 int n = list.getPositionForView(target);
                 list.performItemClick(target, n, list.getItemIdAtPosition(n));
@@ -331,11 +332,13 @@ public class StartApp {
         return null;
     }
 
-    /** A finger put down near the starting edge of the view and drawn across it to the other edge, through its window. */
+    /** A finger put down near one edge of the view and drawn across it to the other edge, through its window. */
     private void swipe(View view, String way) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float w = view.getWidth(), h = view.getHeight(), edge = Math.min(w, h) / 2;
+        float w = view.getWidth(), h = view.getHeight();
+        // The finger starts a tenth of the way in, or half the view's breadth where that is less (a slider's knob).
+        float edge = way.equals("left") || way.equals("right") ? Math.min(w / 10, h / 2) : Math.min(h / 10, w / 2);
         float x0 = at[0] + w / 2, y0 = at[1] + h / 2, x1 = x0, y1 = y0;
         if (way.equals("right")) {
             x0 = at[0] + edge;
@@ -544,7 +547,7 @@ public class StartApp {
                         .asSubclass(Service.class), start).create();
                 services.put(start.getComponent().getClassName(), running);
             }
-            running.withIntent(start).startCommand(0, services.size());
+            running.withIntent(start).startCommand(0, ++starts);
         }
         for (Map.Entry<String, ServiceController<? extends Service>> running : new ArrayList<>(services.entrySet())) {
             if (shadowOf(running.getValue().get()).isStoppedBySelf()) {
