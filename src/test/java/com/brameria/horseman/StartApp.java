@@ -6,8 +6,6 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.app.Service;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -15,11 +13,9 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -104,58 +100,6 @@ public class StartApp {
     private long clockStart;
     private BufferedReader in;
 
-    /** The phone's media store: the pictures it holds, each by its content uri, and files it is asked to scan. */
-    public static class MediaStoreProvider extends ContentProvider {
-        private static final List<File> files = new ArrayList<>();
-
-        static Uri add(File file) {
-            files.add(file);
-            return Uri.parse("content://media/external/images/media/" + files.size());
-        }
-
-        static File file(Uri uri) {
-            return files.get(Integer.parseInt(uri.getLastPathSegment()) - 1);
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, add(new File(arg)));
-            return out;
-        }
-
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void start() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -170,7 +114,7 @@ public class StartApp {
         send.addDataType("text/plain");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(wechat);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(wechat, send);
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(TestSupport.MediaStoreProvider.class, MediaStore.AUTHORITY);
         clockStart = System.nanoTime() / 1000000 - SystemClock.uptimeMillis();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         String input = System.getProperty("app.input");
@@ -384,10 +328,10 @@ public class StartApp {
         byte[] bytes = Files.readAllBytes(Paths.get(file));
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(outside.intent.getAction())) {
             Uri output = outside.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            Files.write("file".equals(output.getScheme()) ? Paths.get(output.getPath()) : MediaStoreProvider.file(output).toPath(), bytes);
+            Files.write("file".equals(output.getScheme()) ? Paths.get(output.getPath()) : TestSupport.MediaStoreProvider.file(output).toPath(), bytes);
             answer(Activity.RESULT_OK, null);
         } else {
-            Uri picked = MediaStoreProvider.add(new File(file));
+            Uri picked = TestSupport.MediaStoreProvider.add(new File(file));
             shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(bytes));
             answer(Activity.RESULT_OK, new Intent().setData(picked));
         }
