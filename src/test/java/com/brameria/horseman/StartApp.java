@@ -98,7 +98,8 @@ public class StartApp {
     /** The next download id; the download manager counts them from 0. */
     private long download;
     private long clockStart;
-    private BufferedReader in;
+    /** Commands typed into a FIFO, which cut a settle short when the next one waits; null for a file or none. */
+    private BufferedReader typed;
 
     @Test
     public void start() throws Exception {
@@ -118,12 +119,13 @@ public class StartApp {
         clockStart = System.nanoTime() / 1000000 - SystemClock.uptimeMillis();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         String input = System.getProperty("app.input");
-        in = input == null ? null : new BufferedReader(new FileReader(input));
-        settle(input == null || Files.isRegularFile(Paths.get(input)));
+        BufferedReader in = input == null ? null : new BufferedReader(new FileReader(input));
+        typed = input == null || Files.isRegularFile(Paths.get(input)) ? null : in;
+        settle();
         String line;
         while (in != null && (line = in.readLine()) != null && !line.trim().equals("quit")) {
             command(line.trim());
-            settle(Files.isRegularFile(Paths.get(input)));
+            settle();
         }
     }
 
@@ -393,8 +395,8 @@ public class StartApp {
     }
 
     /** Runs the phone's clock and the app's main thread for 3 s (less when the next typed command waits), then prints. */
-    private void settle(boolean full) throws Exception {
-        for (int i = 0; i < 30 && (full || !in.ready()); i++) {
+    private void settle() throws Exception {
+        for (int i = 0; i < 30 && (typed == null || !typed.ready()); i++) {
             long behind = System.nanoTime() / 1000000 - clockStart - SystemClock.uptimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, behind)));
             Thread.sleep(100);
