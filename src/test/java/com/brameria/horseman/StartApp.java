@@ -91,6 +91,8 @@ public class StartApp {
     /** The request that started a screen for a result. */
     private final Map<Activity, Intent> requests = new HashMap<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** A screen that the app opened: the screens that the app starts are read through it, even once it has finished. */
+    private Activity opened;
     /** Another app in front of this one, and the request it answers. */
     private ShadowActivity.IntentForResult outside;
     private int starts;
@@ -353,9 +355,16 @@ public class StartApp {
         }
     }
 
-    /** Starts the screen, or, for a singleTask or CLEAR_TOP start of a screen already open, brings it back with the intent. */
+    /**
+     * Starts the screen, or, for a singleTask or CLEAR_TOP start of a screen already open, brings it back with the intent.
+     * A CLEAR_TASK start closes every screen first.
+     */
     private void open(Intent intent, int requestCode) throws Exception {
         ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        while ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !screens.isEmpty()) {
+            screens.peek().get().finish();
+            close(screens.pop());
+        }
         ActivityController<? extends Activity> below = screens.peek();
         for (ActivityController<? extends Activity> open : screens) {
             if (open.get().getClass().getName().equals(info.name) && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
@@ -380,6 +389,7 @@ public class StartApp {
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(
                 Class.forName(info.name).asSubclass(Activity.class), intent).setup();
         screens.push(screen);
+        opened = screen.get();
         if (requestCode >= 0) {
             requests.put(screen.get(), intent);
         }
@@ -435,7 +445,7 @@ public class StartApp {
     /** Opens what the app started, drops what it finished, runs its services, and does the phone's part. */
     private void step() throws Exception {
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
-        for (ShadowActivity.IntentForResult next; top() != null && (next = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(opened).getNextStartedActivityForResult()) != null; ) {
             started.add(0, next);
         }
         for (ShadowActivity.IntentForResult next : started) {
