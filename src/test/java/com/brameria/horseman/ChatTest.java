@@ -43,7 +43,8 @@ public class ChatTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.endApp();
         server.stop();
         HuanXin.exitHuanXin();
     }

@@ -56,7 +56,8 @@ public class LoginTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.endApp();
         server.stop();
     }
 

@@ -92,11 +92,12 @@ public class MainScreenTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ServiceController<?> service : services) service.destroy();
         for (ActivityController<?> activity : activities) {
             if (!activity.get().isDestroyed()) activity.pause().stop().destroy();
         }
+        TestSupport.endApp();
         server.stop();
     }
 

@@ -28,7 +28,6 @@ import com.brameria.horseman.activity.SingleRouteCalculateActivity;
 import com.brameria.horseman.activity.orderdetail.OrderDetailActivity;
 import com.brameria.horseman.bean.Order;
 import com.brameria.horseman.bean.PushOrderMsg;
-import com.brameria.horseman.myutils.CommonUtils;
 import com.brameria.horseman.sharepreference.SaveUserInfo;
 import com.brameria.horseman.v2.eventbus.EventBusManager;
 import com.google.gson.JsonArray;
@@ -55,8 +54,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
@@ -100,15 +97,8 @@ public class OrdersTest {
             screen.pause().stop().destroy();
         }
         screens.clear();
+        TestSupport.endApp();
         server.stop();
-        // The app's double-tap guards keep the last tap's time in static fields, which outlive the test here as the
-        // app's process would not: a grab in the next test within a second of this one's would be dropped.
-        for (Field field : CommonUtils.class.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && field.getType() == long.class) {
-                field.setAccessible(true);
-                field.setLong(null, 0);
-            }
-        }
     }
 
     /** Restarts the backend on the sample data plus copies of the first order; "id:state" gives the order to 13800000000. */

@@ -65,9 +65,10 @@ public class PersonalTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         idle();
         MyApplication.province = MyApplication.city = MyApplication.area = null;
+        TestSupport.endApp();
         server.stop();
     }
 

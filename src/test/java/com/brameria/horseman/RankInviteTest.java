@@ -64,7 +64,8 @@ public class RankInviteTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        TestSupport.endApp();
         server.stop();
     }
 

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -74,6 +75,14 @@ public class StartTest {
         assertEquals("1", next.getStringExtra("role"));
     }
 
+    /** The system answers the screen's pending permission request, which ends it, with these results. */
+    private static void answer(Activity activity, int[] results) {
+        Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, PERMISSIONS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ReflectionHelpers.callInstanceMethod(activity, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, 111), ReflectionHelpers.ClassParameter.from(Intent.class, data));
+    }
+
     @Test
     public void deniedAsksAgainAndNeverAskAgainOpensSettingsDialog() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -83,7 +92,7 @@ public class StartTest {
         for (String p : PERMISSIONS) {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
         }
-        welcome.onRequestPermissionsResult(111, PERMISSIONS, denied);
+        answer(welcome, denied);
         assertEquals("未全部授权，部分功能可能无法正常运行！", ShadowToast.getTextOfLatestToast());
         assertEquals(111, shadowOf(welcome).getLastRequestedPermission().requestCode);
         assertTrue(ShadowAlertDialog.getLatestDialog() == null);
@@ -91,7 +100,7 @@ public class StartTest {
         for (String p : PERMISSIONS) {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(p, false);
         }
-        welcome.onRequestPermissionsResult(111, PERMISSIONS, denied);
+        answer(welcome, denied);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertNotNull(dialog);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -11,17 +11,25 @@ import android.widget.TextView;
 
 import com.brameria.horseman.activity.LoginActivity;
 import com.brameria.horseman.activity.MainActivity;
+import com.brameria.horseman.myutils.CommonUtils;
+import com.loopj.android.http.AsyncHttpClient;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.BackendServer;
+import steed.framework.android.client.ClientUtil;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +58,29 @@ public class TestSupport {
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+    }
+
+    /**
+     * Ends, at a test's end, what the app's process would take with it, so that none of it reaches the next test: the
+     * requests still in flight finish before the backend stops (their replies stay in this test's main looper, which
+     * Robolectric empties), the event bus forgets the screens that no one destroyed, and the double-tap guards forget
+     * the last tap, whose time they keep in static fields. Timers and services end with the screens and services that
+     * the test destroys.
+     */
+    public static void endApp() throws Exception {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) ReflectionHelpers.<AsyncHttpClient>getStaticField(ClientUtil.class, "client").getThreadPool();
+        long end = System.currentTimeMillis() + 30000;
+        while (requests.getCompletedTaskCount() < requests.getTaskCount()) {
+            assertTrue("requests still in flight", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        for (Field field : CommonUtils.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && field.getType() == long.class) {
+                field.setAccessible(true);
+                field.setLong(null, 0);
+            }
+        }
     }
 
     /** Idles the main looper until the condition holds (replies arrive from loopj's threads). */

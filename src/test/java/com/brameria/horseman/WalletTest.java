@@ -67,7 +67,8 @@ public class WalletTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.endApp();
         server.stop();
     }
 
