@@ -266,10 +266,13 @@ public class PersonalTest {
         confirmPicker();
         assertEquals("男", sex.getText().toString());
         TestSupport.waitForToast("修改成功");
+        final int sexSaved = ShadowToast.shownToastCount();
         info.findViewById(R.id.ll_houseman_sex).performClick();
         tap(pickerView(), "女");
         confirmPicker();
         assertEquals("女", sex.getText().toString());
+        // The app shows its messages in one toast: the birthday's must not be overwritten by this late reply.
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() > sexSaved);
 
         info.findViewById(R.id.ll_houseman_birth).performClick();
         tap(pickerView().getChildAt(0), "1991");
