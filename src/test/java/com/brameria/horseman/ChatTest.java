@@ -44,8 +44,7 @@ public class ChatTest {
 
     @After
     public void tearDown() throws Exception {
-        TestSupport.endApp();
-        server.stop();
+        TestSupport.endApp(server);
         HuanXin.exitHuanXin();
     }
 

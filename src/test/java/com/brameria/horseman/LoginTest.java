@@ -57,8 +57,7 @@ public class LoginTest {
 
     @After
     public void tearDown() throws Exception {
-        TestSupport.endApp();
-        server.stop();
+        TestSupport.endApp(server);
     }
 
     @Test

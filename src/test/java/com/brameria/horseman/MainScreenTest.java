@@ -97,8 +97,7 @@ public class MainScreenTest {
         for (ActivityController<?> activity : activities) {
             if (!activity.get().isDestroyed()) activity.pause().stop().destroy();
         }
-        TestSupport.endApp();
-        server.stop();
+        TestSupport.endApp(server);
     }
 
     private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {

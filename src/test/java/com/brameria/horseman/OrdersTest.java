@@ -97,8 +97,7 @@ public class OrdersTest {
             screen.pause().stop().destroy();
         }
         screens.clear();
-        TestSupport.endApp();
-        server.stop();
+        TestSupport.endApp(server);
     }
 
     /** Restarts the backend on the sample data plus copies of the first order; "id:state" gives the order to 13800000000. */

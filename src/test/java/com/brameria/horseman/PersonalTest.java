@@ -68,8 +68,7 @@ public class PersonalTest {
     public void tearDown() throws Exception {
         idle();
         MyApplication.province = MyApplication.city = MyApplication.area = null;
-        TestSupport.endApp();
-        server.stop();
+        TestSupport.endApp(server);
     }
 
     private Intent drawer(MainActivity main, int item) {

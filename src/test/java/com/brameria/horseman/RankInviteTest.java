@@ -65,8 +65,7 @@ public class RankInviteTest {
 
     @After
     public void stopServer() throws Exception {
-        TestSupport.endApp();
-        server.stop();
+        TestSupport.endApp(server);
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> screen) {

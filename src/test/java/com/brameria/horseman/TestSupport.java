@@ -61,19 +61,20 @@ public class TestSupport {
     }
 
     /**
-     * Ends, at a test's end, what the app's process would take with it, so that none of it reaches the next test: the
-     * requests still in flight finish before the backend stops (their replies stay in this test's main looper, which
-     * Robolectric empties), the event bus forgets the screens that no one destroyed, and the double-tap guards forget
-     * the last tap, whose time they keep in static fields. Timers and services end with the screens and services that
-     * the test destroys.
+     * Ends, at a test's end, what the app's process would take with it, so that none of it reaches the next test, and
+     * stops the backend: the requests still in flight finish before it stops (their replies stay in this test's main
+     * looper, which Robolectric empties), the event bus forgets the screens that no one destroyed, and the double-tap
+     * guards forget the last tap, whose time they keep in static fields. Timers and services end with the screens and
+     * services that the test destroys.
      */
-    public static void endApp() throws Exception {
+    public static void endApp(BackendServer server) throws Exception {
         ThreadPoolExecutor requests = (ThreadPoolExecutor) ReflectionHelpers.<AsyncHttpClient>getStaticField(ClientUtil.class, "client").getThreadPool();
         long end = System.currentTimeMillis() + 30000;
         while (requests.getCompletedTaskCount() < requests.getTaskCount()) {
             assertTrue("requests still in flight", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
+        server.stop();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         for (Field field : CommonUtils.class.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers()) && field.getType() == long.class) {

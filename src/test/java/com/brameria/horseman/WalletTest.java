@@ -68,8 +68,7 @@ public class WalletTest {
 
     @After
     public void tearDown() throws Exception {
-        TestSupport.endApp();
-        server.stop();
+        TestSupport.endApp(server);
     }
 
     /** Logs in through the login screen and opens the wallet from the main screen's drawer. */
