@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -39,6 +41,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -64,8 +69,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.BackendServer;
+import steed.framework.android.client.ClientUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -249,6 +256,46 @@ public class OrdersTest {
     }
 
     @Test
+    public void listRepliesArrivingAfterTheMainScreenClosedAreDropped() throws Exception {
+        Intent intent = login();
+        // The backend answers only once the main screen, with its order lists, is gone.
+        synchronized (ReflectionHelpers.getField(server, "data")) {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            main.pause().stop().destroy();
+        }
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) ReflectionHelpers.<AsyncHttpClient>getStaticField(ClientUtil.class, "client").getThreadPool();
+        TestSupport.waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void lostConnectionLeavesBothOrderListsAsTheyAre() throws Exception {
+        serve(0, "D2024050101:2");
+        MainActivity main = track(Robolectric.buildActivity(MainActivity.class, login()).setup()).get();
+        ListView hall = (ListView) main.findViewById(R.id.list_order_list);
+        ListView running = (ListView) main.findViewById(R.id.list_doing_order_list);
+        TestSupport.waitFor(() -> hall.getAdapter().getCount() == 2 && running.getAdapter().getCount() == 1);
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        // The first broadcast, which the system sends on registering, is skipped.
+        main.sendBroadcast(change);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A phone without a mobile radio loses its wifi.
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false));
+        Constant.baseUrl = "http://127.0.0.1:1/v1/";
+        main.sendBroadcast(change);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, hall.getAdapter().getCount());
+        assertEquals(1, running.getAdapter().getCount());
+        assertEquals("1", MainActivity.title_wwc_count_order.getText().toString());
+        assertEquals(View.VISIBLE, MainActivity.title_wwc_count_order.getVisibility());
+    }
+
+    @Test
     public void collectOnDeliveryOrderWithTwoReceiversRunsFromGrabToFinish() throws Exception {
         // J14: grab from the task hall.
         ActivityController<MainActivity> mainController = track(Robolectric.buildActivity(MainActivity.class, login()).setup());
@@ -362,6 +409,35 @@ public class OrdersTest {
         TestSupport.waitForToast("手慢了,该订单已被抢走");
         TestSupport.waitFor(() -> !rows(hall).contains("D2024050101"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void loadMoreAfterAFailedGrabAsksForPageTwo() throws Exception {
+        serve(9);
+        MainActivity main = track(Robolectric.buildActivity(MainActivity.class, login()).setup()).get();
+        ListView hall = (ListView) main.findViewById(R.id.list_order_list);
+        View refresh = main.findViewById(R.id.refreshLayout);
+        TestSupport.waitFor(() -> hall.getAdapter().getCount() == 10);
+        hall.scrollListBy(100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drag(refresh, 100, refresh.getHeight() - 10, 100, 10);
+        TestSupport.waitFor(() -> hall.getAdapter().getCount() == 12);
+
+        // Another rider takes an order first; the failed grab reloads page 1 (10 of the 11 left).
+        String website = Constant.jiekou + "app/invoker/";
+        http(website + "sendCode/auth", "userId=13900000000");
+        String token = JsonParser.parseString(http(website + "login/auth", "userType=5&userId=13900000000&userPwd="
+                + server.lastCode("13900000000"))).getAsJsonObject().get("Token").getAsString();
+        http(Constant.baseUrl + "client/houseman/selectOrder.act", "orderId=D2024050101&Token=" + token);
+        hall.getAdapter().getView(rows(hall).indexOf("D2024050101"), null, hall).findViewById(R.id.tv_grab_order).performClick();
+        confirmDialog("是否抢单");
+        TestSupport.waitFor(() -> !rows(hall).contains("D2024050101") && hall.getAdapter().getCount() == 10);
+
+        hall.scrollListBy(100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drag(refresh, 100, refresh.getHeight() - 10, 100, 10);
+        TestSupport.waitFor(() -> hall.getAdapter().getCount() == 11);
     }
 
     /** B §7 rows 5-6: the leg's label and the payType pick the endpoint and the next screen. */

@@ -40,7 +40,9 @@ public class RefreshMyOrderAdapter extends BaseQuickAdapter<MyOrder.AllOrderList
         String allPrice = item.allPrice;
         TextView total_money = helper.getView(R.id.tv_total_money);
         if (StringUtil.isStringEmpty(allPrice)) {
-            total_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            total_money.setPaintFlags(total_money.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            total_money.setPaintFlags(total_money.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         total_money.setText(allPrice);
         TextView goods_description = helper.getView(R.id.tv_goods_description);

@@ -112,7 +112,9 @@ public class FinishingOrderFragment extends BaseFragment {
                 // The strike-through is applied only when the price is empty and the current user
                 // type is "5".
                 if (StringUtil.isStringEmpty(allprice) && SaveUserInfo.getCurrentUserType().equals("5")) {
-                    tvAllPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvAllPrice.setPaintFlags(tvAllPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                } else {
+                    tvAllPrice.setPaintFlags(tvAllPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             }
         };
@@ -170,6 +172,10 @@ public class FinishingOrderFragment extends BaseFragment {
 
             @Override
             public void onInterfaceSuccess(String keyword, String contentJson) {
+                // A reply that arrives after onDestroy finds no list to fill.
+                if (mUnderWayOrders == null) {
+                    return;
+                }
                 // The list is cleared again here, not just by the caller. The response therefore
                 // replaces the contents, so overlapping requests never stack duplicate orders.
                 mUnderWayOrders.clear();
@@ -254,9 +260,10 @@ public class FinishingOrderFragment extends BaseFragment {
                     ConnectivityManager connectMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo mobNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     NetworkInfo wifiNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                    // Either wifi or mobile being available is enough to trigger a full reload.
+                    // Either wifi or mobile being connected is enough to trigger a full reload.
                     // Losing the connection changes nothing on screen.
-                    if (wifiNetInfo.isAvailable() || mobNetInfo.isAvailable()) {
+                    if ((wifiNetInfo != null && wifiNetInfo.isConnected())
+                            || (mobNetInfo != null && mobNetInfo.isConnected())) {
                         MainActivity.title_wwc_count_order.setVisibility(View.GONE);
                         mUnderWayOrders.clear();
                         mUnderWayAdapter.notifyDataSetChanged();

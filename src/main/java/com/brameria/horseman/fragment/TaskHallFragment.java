@@ -118,6 +118,7 @@ public class TaskHallFragment extends BaseFragment {
                 if (TextUtils.isEmpty(score)) {
                     rab_score.setVisibility(View.GONE);
                 } else {
+                    rab_score.setVisibility(View.VISIBLE);
                     rab_score.setText("+" + score);
                 }
                 LinearLayout llRecAddress2 = (LinearLayout) helper.getView(R.id.ll_rec_address_2);
@@ -138,9 +139,11 @@ public class TaskHallFragment extends BaseFragment {
                     ivYuYue.setVisibility(View.VISIBLE);
                 }
                 // With no total price, the total label is drawn struck through.
+                TextView totalText = (TextView) helper.getView(R.id.tv_total_money_text);
                 if (StringUtil.isStringEmpty(allPrice)) {
-                    TextView totalText = (TextView) helper.getView(R.id.tv_total_money_text);
-                    totalText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    totalText.setPaintFlags(totalText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                } else {
+                    totalText.setPaintFlags(totalText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 // The anonymous click listener needs a final reference to this row's order.
                 final Order finalOrder = order;
@@ -176,7 +179,8 @@ public class TaskHallFragment extends BaseFragment {
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 super.onRefreshLoadMore(materialRefreshLayout);
-                // The next page is appended, since only page 1 clears the list.
+                // The next page is appended, since only page 1 clears the list. A failed request
+                // steps the page back.
                 currentPage += 1;
                 getFastCarList(currentPage, false);
             }
@@ -251,7 +255,8 @@ public class TaskHallFragment extends BaseFragment {
                                    super.onInterfaceFail(data);
                                    // After a failed grab, page 1 is reloaded with a progress
                                    // dialog so the list matches the server again.
-                                   getFastCarList(1, true);
+                                   currentPage = 1;
+                                   getFastCarList(currentPage, true);
                                }
                            }
                         , true);
@@ -273,18 +278,22 @@ public class TaskHallFragment extends BaseFragment {
                 .doRequest(new JsonClientHandler_base_extend() {
                                @Override
                                public void onFailureConnected(Boolean isReadData) {
-
-
+                                   // A failed load-more steps the page back, so the next one
+                                   // asks for the same page again.
+                                   if (page > 1 && page == currentPage) {
+                                       currentPage--;
+                                   }
                                }
 
                                @Override
                                public void onInterfaceSuccess(String data, String content) {
 
 
-                                   // The response is applied only while mIsOutCar is set.
+                                   // The response is applied only while mIsOutCar is set and
+                                   // the fragment, not yet destroyed, still holds its list.
                                    // Otherwise it is dropped, and onFinish still stops the
                                    // indicators.
-                                   if (Constant.mIsOutCar) {
+                                   if (Constant.mIsOutCar && mOrders != null) {
 
                                        // Page 1 replaces the list. Later pages append without
                                        // removing duplicates.
@@ -344,6 +353,9 @@ public class TaskHallFragment extends BaseFragment {
                                @Override
                                public void onInterfaceFailNoToast(String data) {
                                    super.onInterfaceFailNoToast(data);
+                                   if (page > 1 && page == currentPage) {
+                                       currentPage--;
+                                   }
                                }
 
 
@@ -361,10 +373,10 @@ public class TaskHallFragment extends BaseFragment {
                 NetworkInfo mobNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 NetworkInfo wifiNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-                // Either Wi-Fi or mobile being available triggers a reload from page 1. A
-                // broadcast with no network available changes nothing.
-                if ((wifiNetInfo != null && wifiNetInfo.isAvailable())
-                        || (mobNetInfo != null && mobNetInfo.isAvailable())) {
+                // Either Wi-Fi or mobile being connected triggers a reload from page 1. A
+                // broadcast with no network connected changes nothing.
+                if ((wifiNetInfo != null && wifiNetInfo.isConnected())
+                        || (mobNetInfo != null && mobNetInfo.isConnected())) {
                     MainActivity.title_wwc_count_task.setVisibility(View.GONE);
                     mOrders.clear();
                     mFastCarAdapter.notifyDataSetChanged();

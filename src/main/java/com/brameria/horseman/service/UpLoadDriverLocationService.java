@@ -61,7 +61,11 @@ public class UpLoadDriverLocationService extends Service implements OnLocationGe
      * 开始定位
      */
     public void located() {
-        mLocationTask.startSingleLocate();
+        // Read once: onDestroy may clear the field on the main thread while a tick runs here.
+        LocationTask locationTask = mLocationTask;
+        if (locationTask != null) {
+            locationTask.startSingleLocate();
+        }
     }
 
     @Nullable
