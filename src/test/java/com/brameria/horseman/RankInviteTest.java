@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.NavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,11 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Scanner;
 
@@ -56,6 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RankInviteTest {
     private BackendServer server;
     private MainActivity main;
+    private HttpServer busy;
 
     @Before
     public void logInAndOpenMain() throws Exception {
@@ -65,7 +72,25 @@ public class RankInviteTest {
 
     @After
     public void stopServer() throws Exception {
+        if (busy != null) {
+            busy.stop(0);
+        }
         TestSupport.endApp(server);
+    }
+
+    /** Sends the new API's requests to a server that refuses each with no content, until the returned address is put back. */
+    private String busyServer() throws Exception {
+        busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", exchange -> {
+            byte[] body = "{\"result\":false,\"responseCode\":1,\"responseMessage\":\"系统繁忙\",\"responseContent\":null}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        busy.start();
+        String jiekou = Constant.jiekou;
+        Constant.jiekou = "http://127.0.0.1:" + busy.getAddress().getPort() + "/website/";
+        return jiekou;
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> screen) {
@@ -121,7 +146,13 @@ public class RankInviteTest {
         IntegralRecordActivity records = open(rank, IntegralRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.list_activity_record);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        // A refused second page fails its footer, and the retry asks for the same page.
+        String jiekou = busyServer();
         list.scrollToPosition(10);
+        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(10) != null
+                && "加载失败，点击重试".equals(((TextView) list.findViewHolderForAdapterPosition(10).itemView).getText().toString()));
+        Constant.jiekou = jiekou;
+        list.findViewHolderForAdapterPosition(10).itemView.performClick();
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 13);
         list.scrollToPosition(12);
         TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(12) != null
@@ -163,6 +194,35 @@ public class RankInviteTest {
         assertFalse(help.isFinishing());
         help.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void invitationRefreshEndsBehindTheQrPageAndARefusedOneAsksForAnother() throws Exception {
+        navigate(R.id.nav_my_invitation);
+        ActivityController<InvitationActivity> screen = Robolectric.buildActivity(InvitationActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        InvitationActivity invitation = screen.get();
+        SwipeRefreshLayout refresh = invitation.findViewById(R.id.refresh_activity_invites);
+        TextView code = invitation.findViewById(R.id.tv_version_code);
+        TestSupport.waitFor(() -> code.length() > 0 && !refresh.isRefreshing());
+        // Pulled down, then the QR code page opened before the reply came (the server is busy till then).
+        code.setText("");
+        refresh.setRefreshing(true);
+        synchronized (ReflectionHelpers.getField(server, "data")) {
+            invitation.onRefresh();
+            invitation.findViewById(R.id.rl_feedback).performClick();
+            screen.pause().stop();
+            invitation.getWindow().getDecorView().setVisibility(View.INVISIBLE); // as the system hides a stopped screen
+        }
+        TestSupport.waitFor(() -> code.length() > 0);
+        invitation.getWindow().getDecorView().setVisibility(View.VISIBLE);
+        screen.restart().resume();
+        assertFalse(refresh.isRefreshing());
+
+        busyServer();
+        refresh.setRefreshing(true);
+        invitation.onRefresh();
+        TestSupport.waitFor(() -> "获取失败！刷新一下".equals(code.getText().toString()) && !refresh.isRefreshing());
     }
 
     @Test

@@ -84,8 +84,8 @@ public class InvitationActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public void onFailureConnected(Boolean canConnect) {
                 // Every callback stops the spinner, so it never stays spinning after success,
-                // failure or an error result.
-                if (refresh.isShown()) {
+                // failure or an error result, even when the reply comes while the screen is hidden.
+                if (refresh.isRefreshing()) {
                     refresh.setRefreshing(false);
                 }
                 showWebFailedToast();
@@ -93,14 +93,17 @@ public class InvitationActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onInterfaceSuccess(JSONObject contentJson) {
-                if (refresh.isShown()) {
+                if (refresh.isRefreshing()) {
                     refresh.setRefreshing(false);
                 }
                 try {
                     // If responseContent is missing, the exception is caught and the screen keeps
-                    // its previous data.
+                    // its previous data. A null or empty one parses to null and is read as empty.
                     String str = contentJson.getString("responseContent");
                     mData = new Gson().fromJson(str, InviteFriendResponse.class);
+                    if (mData == null) {
+                        mData = new InviteFriendResponse();
+                    }
                     // The phone number is shown as the invite code. When it is empty, a prompt
                     // asks the user to refresh.
                     if(!TextUtils.isEmpty(mData.userMobileNo)){
@@ -110,6 +113,7 @@ public class InvitationActivity extends BaseActivity implements SwipeRefreshLayo
                     }
                     if(!TextUtils.isEmpty(mData.horsemanInvitePicture)){
                         // The picture field holds a path relative to the new API base.
+                        ivImage.setVisibility(View.VISIBLE);
                         GlideLoadUtil.readImageShow(getApplication(),ivImage, PathUtil.
                                 mergePath(Constant.jiekou,mData.horsemanInvitePicture));
                     }else {
@@ -124,7 +128,7 @@ public class InvitationActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onInterfaceFail(String resultLog) {
-                if (refresh.isShown()) {
+                if (refresh.isRefreshing()) {
                     refresh.setRefreshing(false);
                 }
                 // After the spinner stops, the base handler deals with the failure text.

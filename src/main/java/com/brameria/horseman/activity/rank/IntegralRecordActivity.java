@@ -193,6 +193,12 @@ public class IntegralRecordActivity extends BaseActivity implements SwipeRefresh
                         refresh.setRefreshing(false);
                     }
                 }
+                // A refused reply or one without content fails like onInterfaceFail, so a load-more
+                // steps its page back and its footer offers a retry.
+                if (contentJson.optInt("responseCode") != 0 || contentJson.optJSONObject("responseContent") == null) {
+                    onInterfaceFail(contentJson.toString());
+                    return;
+                }
                 parseData(contentJson, isBottomDismiss);
             }
 
@@ -218,8 +224,8 @@ public class IntegralRecordActivity extends BaseActivity implements SwipeRefresh
     private void parseData(JSONObject contentJson, final boolean isBottomDismiss) {
         Gson gson = new Gson();
         RecordResponse data = gson.fromJson(contentJson.toString(), RecordResponse.class);
-        // A non-zero responseCode or a missing responseContent leaves the list and the empty view
-        // as they were.
+        // A non-zero responseCode or a missing responseContent has gone to onInterfaceFail
+        // instead.
         if (data != null && data.responseCode == 0) {
             RecordResponse.ResponseContentBean responseContent = data.responseContent;
             if (responseContent != null) {
