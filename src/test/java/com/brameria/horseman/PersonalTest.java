@@ -26,6 +26,7 @@ import com.brameria.horseman.sharepreference.SaveUserInfo;
 import com.brameria.horseman.utils.SharePreferences;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,13 +40,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.BackendServer;
+import steed.framework.android.client.ClientUtil;
 import steed.framework.android.core.ContextUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -330,6 +334,14 @@ public class PersonalTest {
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("finishOrder", detail.getStringExtra("flag"));
         assertEquals("D2024042111", detail.getStringExtra("orderId"));
+
+        // Left again before the list came (the server is busy till then): its reply finds the screen gone.
+        synchronized (ReflectionHelpers.getField(server, "data")) {
+            Robolectric.buildActivity(MyOrderActivity.class).setup().pause().stop().destroy();
+        }
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) ReflectionHelpers.<AsyncHttpClient>getStaticField(ClientUtil.class, "client").getThreadPool();
+        TestSupport.waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
+        idle();
     }
 
     @Test

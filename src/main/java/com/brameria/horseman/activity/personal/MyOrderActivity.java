@@ -142,7 +142,9 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
                 } else {
                     mCurrentPage--;
                 }
-                mAdapter.loadMoreFail();
+                if (mAdapter != null) {
+                    mAdapter.loadMoreFail();
+                }
 
             }
 
@@ -153,8 +155,9 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
                 }
                 Gson gson = new Gson();
                 MyOrder myOrder = gson.fromJson(contentJson.toString(), MyOrder.class);
-                // If parsing gives null, nothing else changes; only the spinner has been stopped.
-                if (myOrder != null) {
+                // If parsing gives null, or the screen was closed (onDestroy dropped the adapter),
+                // nothing else changes; only the spinner has been stopped.
+                if (myOrder != null && mAdapter != null) {
                     List<MyOrder.AllOrderListBean> allOrderList = myOrder.allOrder;
                     // An empty page during load-more shows the end-of-list footer. On a first or
                     // refresh load it shows the no-orders empty view, and the total bar keeps its
@@ -221,7 +224,9 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
                 } else {
                     mCurrentPage--;
                 }
-                mAdapter.loadMoreFail();
+                if (mAdapter != null) {
+                    mAdapter.loadMoreFail();
+                }
             }
 
         }, isShowDialog);
