@@ -306,10 +306,12 @@ public class MyWalletWeiXinBindQRCodeActivity extends BaseActivity {
         // Quality 100, the maximum. JPEG stores no alpha channel.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] datas = baos.toByteArray();
-        fos.write(datas);
-        fos.flush();
-
-        fos.close();
+        try {
+            fos.write(datas);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         //把图片保存到系统数据
         MediaStore.Images.Media.insertImage(getContentResolver(), filePath, "", "互联骑手");
         //通知系统图库更新
