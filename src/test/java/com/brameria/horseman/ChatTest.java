@@ -10,6 +10,7 @@ import com.brameria.horseman.activity.ConversationActivity;
 import com.brameria.horseman.activity.MainActivity;
 import com.brameria.horseman.sharepreference.HuanXinSp;
 import com.brameria.horseman.utils.huanxin.HuanXin;
+import com.brameria.horseman.utils.huanxin.util;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
@@ -103,5 +104,14 @@ public class ChatTest {
         assertEquals("fail", ContextUtil.getAppInfoStringSp("huanxinsuc"));
         assertTrue(ShadowLog.getLogsForTag("value").stream()
                 .anyMatch(log -> log.msg.startsWith("环信再次登录失败code--202")));
+
+        // An account whose password kept the id's upper case: the retry logs in with it and stores the success.
+        EMClient.getInstance().createAccount("u3003", "U3003");
+        HuanXin.loginHuanXin("U3003", "U3003");
+        assertEquals("suc", ContextUtil.getAppInfoStringSp("huanxinsuc"));
+        HuanXinSp.setloginHuanxinFail();
+        EMClient.getInstance().createAccount("u3004", "U3004");
+        util.loginHuanXin("U3004", "U3004");
+        assertEquals("suc", ContextUtil.getAppInfoStringSp("huanxinsuc"));
     }
 }

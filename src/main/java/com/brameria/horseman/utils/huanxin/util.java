@@ -73,10 +73,11 @@ public class util {
 
         LogUtil.value("******再登录环信********！mHuanxinId--》" + id);
 
-        EMClient.getInstance().login(id.toLowerCase(), pwd.toLowerCase(), new EMCallBack() {
+        EMClient.getInstance().login(id.toLowerCase(), pwd, new EMCallBack() {
             @Override
             public void onSuccess() {
                 LogUtil.value("环信登录成功");
+                HuanXinSp.setloginHuanxinSus();
                 EMClient.getInstance().groupManager().loadAllGroups();
                 EMClient.getInstance().chatManager().loadAllConversations();
             }
