@@ -17,6 +17,7 @@ import com.brameria.horseman.activity.personal.MyOrderActivity;
 import com.brameria.horseman.myutils.OutToken;
 import com.brameria.horseman.sharepreference.AutoLoginSp;
 import com.brameria.horseman.sharepreference.SaveUserInfo;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
 
 import backend.BackendServer;
 import steed.framework.android.core.ContextUtil;
@@ -187,6 +189,27 @@ public class LoginTest {
         click(login, R.id.tv_send_code);
         TestSupport.waitForToast("连接网络失败");
         assertEquals("发送验证码", text(login, R.id.tv_send_code).getText().toString());
+    }
+
+    @Test
+    public void loginReplyThatIsNotJsonTellsTheUser() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("<html></html>".getBytes());
+            exchange.close();
+        });
+        page.start();
+        try {
+            Constant.jiekou = "http://127.0.0.1:" + page.getAddress().getPort() + "/";
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            text(login, R.id.et_phone).setText("13800000000");
+            text(login, R.id.et_code).setText("123456");
+            click(login, R.id.btn_login);
+            TestSupport.waitForToast("连接网络失败!");
+        } finally {
+            page.stop(0);
+        }
     }
 
     /** Opens the login screen against a server started from the data file and waits for its update dialog. */

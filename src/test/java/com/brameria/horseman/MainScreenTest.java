@@ -34,6 +34,7 @@ import com.brameria.horseman.sharepreference.AutoLoginSp;
 import com.brameria.horseman.sharepreference.SaveUserInfo;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +56,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -215,6 +217,24 @@ public class MainScreenTest {
         Constant.baseUrl = "http://127.0.0.1:1/v1/";
         final ViewFlipper vf = (ViewFlipper) open(MainActivity.class, intent).get().findViewById(R.id.vf);
         TestSupport.waitFor(() -> text(vf.getChildAt(0), R.id.tv_ad_content).equals("获取失败,点击重新获取"));
+        final String[] body = {""};
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(body[0].getBytes());
+            exchange.close();
+        });
+        page.start();
+        try {
+            Constant.baseUrl = "http://127.0.0.1:" + page.getAddress().getPort() + "/v1/";
+            for (String reply : new String[]{"", "<html></html>"}) {
+                body[0] = reply;
+                vf.performClick();
+                TestSupport.waitFor(() -> text(vf.getChildAt(0), R.id.tv_ad_content).equals("获取失败,点击重新获取"));
+            }
+        } finally {
+            page.stop(0);
+        }
         Constant.baseUrl = base;
         vf.performClick();
         TestSupport.waitFor(() -> vf.getChildCount() == 3);

@@ -64,8 +64,9 @@ public abstract class JsonClientHandler_base extends SteedHttpResponseHandler {
         ShowLog.show("------------------------------------------------------------------------------------");
         ShowLog.show("接收老接口:" + str);
         ShowLog.show("-------------------------------------------------------------------------------------");
-        // An empty body shows a toast, and neither onInterfaceSuccess nor onInterfaceFail runs.
+        // An empty body is reported as a failure, and its toast is shown last.
         if (StringUtil.isStringEmpty(str)) {
+            onFailureWhithNocache(false);
             Constant.toastShow.showShort("数据异常，返回数据为空！");
             return;
         }
@@ -84,9 +85,10 @@ public abstract class JsonClientHandler_base extends SteedHttpResponseHandler {
             }
 
         } catch (JSONException | NoSuchMethodException e) {
-            // A body that is not JSON is only logged, and no callback runs.
+            // A body that is not JSON is logged and reported as a failure.
             e.printStackTrace();
             LogUtil.value("json解析异常异常异常异常异常" + str);
+            onFailureWhithNocache(false);
         }
     }
 
@@ -180,7 +182,8 @@ public abstract class JsonClientHandler_base extends SteedHttpResponseHandler {
     public abstract void onInterfaceSuccess(String str);
 
     /**
-     * Receives true for the first failure in a 3 s window and false for later ones.
+     * Receives true for the first failure in a 3 s window and false for later ones and for a body
+     * that is empty or not JSON.
      */
     public abstract void onFailureWhithNocache(Boolean isconnected);
 

@@ -16,7 +16,7 @@ public abstract class JsonClientHandler_jiekou_extend extends JsonClientHandler_
     }
 
     /**
-     * A body that is not JSON is only printed, and the subclass is not called.
+     * A body that is not JSON is printed and reported to the subclass as a failure.
      */
     @Override
     public void onInterfaceSucces(String str) {
@@ -32,6 +32,7 @@ public abstract class JsonClientHandler_jiekou_extend extends JsonClientHandler_
 
         } catch (JSONException e) {
             e.printStackTrace();
+            this.onFailureConnected(false);
         }
     }
 

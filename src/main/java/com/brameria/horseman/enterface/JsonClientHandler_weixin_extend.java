@@ -34,6 +34,7 @@ public abstract class JsonClientHandler_weixin_extend extends JsonClientHandler_
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFailureConnected(false);
 		}
 	}
 	
