@@ -24,10 +24,9 @@ public class AssetUtils {
 	public static String getAccetDocumentString(String path,
 			Context mcontext) {
 		String result = "";
-		try {
-			InputStream is = mcontext.getAssets().open(path);
-			InputStreamReader isr = new InputStreamReader(is, "UTF-8");
-			BufferedReader br = new BufferedReader(isr);
+		try (InputStream is = mcontext.getAssets().open(path);
+				InputStreamReader isr = new InputStreamReader(is, "UTF-8");
+				BufferedReader br = new BufferedReader(isr)) {
 			StringBuilder sb = new StringBuilder();
 			String line = null;
 			// readLine strips line breaks, so lines are joined with no separator: "a\nb" becomes

@@ -109,7 +109,7 @@ public class DataUtil {
 	public static String  getOdtFromN(Context context,String value) {
 		String values ="";
 		// Codes match only as exact strings. "2.1" and "3.5" are separate from "2" and "3", and
-		// "2.10" matches nothing. "2.3" and "2.4" share one string.
+		// "2.10" matches nothing.
 		switch(value){
 		case "1":
 			values = context.getString(R.string.fast_car_common);
@@ -124,7 +124,7 @@ public class DataUtil {
 			values = context.getString(R.string.pro_car_same_city_inline);
 			break;
 		case "2.4":
-			values = context.getString(R.string.pro_car_same_city_inline);
+			values = context.getString(R.string.pro_car_diff_city_inline);
 			break;
 		case "3":
 			values =context.getString(R.string.fast_car_special);
