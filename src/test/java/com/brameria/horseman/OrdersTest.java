@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -485,6 +486,20 @@ public class OrdersTest {
     }
 
     @Test
+    public void signingForTheFirstReceiverWithGpsOffAsksToOpenIt() throws Exception {
+        serve(0, "D2024050102:4");
+        login();
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        SignForActivity sign = start(SignForActivity.class, "orderId", "D2024050102", "payType", "0", Constant.TITLE_KEY, "签收第一个货物").get();
+        drag(sign.findViewById(R.id.signature), 20, 20, 120, 60);
+        sign.findViewById(R.id.btn_collect_money).performClick();
+        TestSupport.waitForToast("签收成功,请前往下一个收货地点");
+        assertEquals("需要打开GPS才能导航，现在打开GPS？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(sign.isFinishing());
+    }
+
+    @Test
     public void finishScreenTextFollowsTitle() {
         SaveUserInfo.setCurrentUserType("1");
         Activity finish = start(ServerFinishActivity.class, "message", "签收第一个货物", "allPrice", "8.50").get();
@@ -512,6 +527,22 @@ public class OrdersTest {
         Intent finish = nextIntent(ServerFinishActivity.class);
         assertEquals("签收", finish.getStringExtra("message"));
         assertEquals("13.00", finish.getStringExtra("allPrice"));
+    }
+
+    @Test
+    public void scanToPayEndedByTheSystemPollsNoMore() throws Exception {
+        serve(0, "D2024050101:4");
+        login();
+        String link = Constant.baseUrl + "client/customer/pay.act?orderId=D2024050101&receiver=1&channel=wx";
+        ActivityController<ScanQRActivity> scan = start(ScanQRActivity.class, "QRUrl", link, "paymentType", "微信",
+                "orderId", "D2024050101", "allPrice", "13.00");
+        screens.remove(scan);
+        scan.pause().stop().destroy();
+        assertTrue(http(link, null).contains("支付成功"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test

@@ -224,6 +224,17 @@ public class PersonalTest {
     }
 
     @Test
+    public void j23PictureSavedAfterTheScreenWasLeftIsStillUploaded() throws Exception {
+        TestSupport.login(server, "13700000000");
+        ActivityController<AuthenticationActivity> auth = Robolectric.buildActivity(AuthenticationActivity.class).setup();
+        auth.get().findViewById(R.id.iv_rode_license_true).performClick();
+        chooseItem(1);
+        galleryAnswers(auth.get());
+        auth.pause().stop().destroy();
+        TestSupport.waitForToast("操作成功,进行下一步");
+    }
+
+    @Test
     public void j23PassedRiderSeesPassedDialogThatClosesTheScreen() throws Exception {
         TestSupport.login(server, "13800000000");
         TestSupport.waitFor(() -> status() == 7);

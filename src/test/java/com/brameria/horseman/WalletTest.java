@@ -375,8 +375,7 @@ public class WalletTest {
         boundRider();
         Activity withdraw = withdrawal(account());
         withdraw(withdraw, 1, "0.5");
-        answer(true);
-        TestSupport.waitForToast("提现金额必须大于1元");
+        assertEquals("提现金额必须大于1元", ShadowToast.getTextOfLatestToast());
         withdraw(withdraw, 0, "");
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         withdraw(withdraw, 0, "1");
@@ -426,6 +425,22 @@ public class WalletTest {
         TestSupport.waitForToast("解绑微信成功");
         click(account, R.id.menu_tv);
         assertEquals("请先绑定支付方式", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void depositTierTheServerListLeftEmptyIsNotPaid() throws Exception {
+        JsonObject data = JsonParser.parseReader(Files.newBufferedReader(new File("stubs/server/data.json").toPath())).getAsJsonObject();
+        data.getAsJsonArray("cashPledgeTiers").remove(2);
+        File file = File.createTempFile("wallet", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = TestSupport.startServer(file);
+        Activity recharge = deposit(wallet());
+        assertEquals("押金三档", text(recharge, R.id.rdoBtn100yuan));
+        click(recharge, R.id.rdoBtn100yuan);
+        click(recharge, R.id.btnSibmit);
+        assertEquals("未获取到该档押金金额", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -580,9 +580,10 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the static reference so the dialog, built with this activity, does not outlive
-        // it.
+        // Closes the dialog and clears the static reference so the dialog, built with this
+        // activity, does not outlive it.
         if (Constant.spotsDialog != null) {
+            Constant.spotsDialog.dismiss();
             Constant.spotsDialog = null;
         }
 
@@ -592,12 +593,14 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     private void upLoadPhoto(final File photoFile, String pictureFileFileName, final Bitmap bitmap, final int type) {
         // Uploads one photo file; type selects which URL field and preview the reply fills.
         RequestParams params = new RequestParams();
+        // Dismissed before the request starts, so the spinner covers only local processing,
+        // not the upload. Gone once the screen has been left while the picture was saved.
+        if (Constant.spotsDialog != null) {
+            Constant.spotsDialog.dismiss();
+        }
         try {
             params.put("pictureFile", photoFile);
             params.put("pictureFileFileName", pictureFileFileName);
-            // Dismissed before the request starts, so the spinner covers only local processing,
-            // not the upload.
-            Constant.spotsDialog.dismiss();
             new Enterface_jiekou("/file/upload.do", "", params).doRequest(new JsonClientHandler_jiekou_extend() {
 
                 @Override
@@ -606,7 +609,6 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onInterfaceSuccess(JSONObject jsonObject) {
-                    Constant.toastShow.showShort("操作成功,进行下一步");
                     try {
                         int responseCode = jsonObject.getInt("responseCode");
                         if (responseCode == 0) {
@@ -614,6 +616,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                             // time to reach fileUrl.
                             String responseContent = jsonObject.optString("responseContent");
                             JSONObject jsonObject1 = new JSONObject(responseContent);
+                            Constant.toastShow.showShort("操作成功,进行下一步");
                             if (type == 1) {
                                 mDrivingLicensePhotoUrl = jsonObject1.optString("fileUrl");
                             } else if (type == 2) {

@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.NavigationView;
@@ -402,7 +403,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         filter.addAction("jpushtomainacitivty");
         filter.addAction("action_refresh_msgcount");
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(receiver, filter);
+        // Only this app's own broadcasts (the push relay, the unread count) and the system's reach it.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter, getPackageName() + ".permission.INNER_BROADCAST", null);
+        }
     }
 
     public class UpdateBroadcastReceiver extends BroadcastReceiver {
@@ -892,7 +898,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         int status = Integer.parseInt(userStatus);
                         SharePreferences.saveSharePreferenceInt(MainActivity.this, "STATUS", "statu", status);
                         userStatus(status, btn_go);
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
@@ -953,9 +959,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             String finishMoney = jsonObject.optString("FinishMoney");
                             if (StringUtil.isStringEmpty(finishMoney)) {
                                 tvEarnedMoney.setText("\u00A5" + "0.00");
-                                tvEarnedMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                tvEarnedMoney.getPaint().setFlags(tvEarnedMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             } else {
                                 tvEarnedMoney.setText("\u00A5" + jsonObject.optString("FinishMoney"));
+                                tvEarnedMoney.getPaint().setFlags(tvEarnedMoney.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                             }
                             if (!jsonObject.optString("cancelNumber").equals("")) {
                                 tvCancleCount.setText(jsonObject.optString("cancelNumber"));

@@ -212,8 +212,11 @@ public class PayQRCodeActivity extends BaseActivity {
                 PayQRCodeActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ivQrcode.setVisibility(View.VISIBLE);
-                        ivQrcode.setImageBitmap(bitmap);
+                        // A code encoded for a channel that is no longer selected is dropped.
+                        if (radioWX.isChecked() == (paymentType == 1)) {
+                            ivQrcode.setVisibility(View.VISIBLE);
+                            ivQrcode.setImageBitmap(bitmap);
+                        }
                     }
                 });
             }

@@ -255,6 +255,11 @@ public class RechargeActivity extends BaseActivity {
                 } else if (lastChooseMoney == 2) {
                     amount = page_three;
                 }
+                // A tier the server list has not filled (not arrived yet, or fewer than three) has no amount.
+                if (TextUtils.isEmpty(amount)) {
+                    Constant.toastShow.showShort("未获取到该档押金金额");
+                    break;
+                }
 
                 // Payment starts only after the user confirms this dialog.
                 DialogFactory.showSystem(RechargeActivity.this, "是否要充值" + amount + "元?", new DialogFactory.OnDefaultDialogListener() {
@@ -276,8 +281,9 @@ public class RechargeActivity extends BaseActivity {
     private void pay(final String amount) {
 
         // Requests payment data for the chosen tier; payType decides the shape of responseContent.
+        final int payType = payMothor;
         new Enterface_jiekou("/app/invoker/HorsemanService/horsemanPayCashPledge", "")
-                .addParam("payType", payMothor)
+                .addParam("payType", payType)
                 .addParam("cashPledge", amount)
                 .doRequest(new JsonClientHandler_jiekou_extend() {
 
@@ -294,11 +300,11 @@ public class RechargeActivity extends BaseActivity {
                             // 0 is success; any other code shows a retry toast.
                             if (responseCode == 0) {
                                 String responseContent = jsonObject.getString("responseContent");
-                                // payMothor is read when the response arrives, not when the
-                                // request was sent. For Alipay, responseContent is JSON whose
+                                // The method the request was sent with, even if the user has
+                                // switched since. For Alipay, responseContent is JSON whose
                                 // payInfo goes to AliPayEngin. For WeChat, the whole string goes
                                 // to WxTask.
-                                switch (payMothor) {
+                                switch (payType) {
                                     case 1:
                                         JSONObject json = new JSONObject(responseContent);
                                         String payInfo = json.getString("payInfo");

@@ -210,5 +210,12 @@ public class ScanQRActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops polling however the screen ends (rotation, the system), not only by back or payment.
+        handler.removeCallbacks(runnable);
+    }
+
 
 }

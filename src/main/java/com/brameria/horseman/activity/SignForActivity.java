@@ -389,6 +389,7 @@ public class SignForActivity extends BaseActivity {
                             confirmSign(params);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            Constant.toastShow.showShort("签名保存失败,请重试");
                         }
                     } else {
                         Constant.toastShow.showShort("请先手写签名");
@@ -461,10 +462,10 @@ public class SignForActivity extends BaseActivity {
                                     LogUtil.value("签收界面传值的导航界面：" + allPrice);
                                     intent.putExtra("orderStatus", "到达第二目的地");
                                     startActivity(intent);
+                                    // Left only here: the GPS dialog needs this screen to stay.
+                                    finish();
+                                    overridePendingTransition(R.anim.tran_next_in, R.anim.tran_next_out);
                                 }
-
-                                finish();
-                                overridePendingTransition(R.anim.tran_next_in, R.anim.tran_next_out);
                             } else {
                                 Intent intent = new Intent(SignForActivity.this, ServerFinishActivity.class);
                                 intent.putExtra("allPrice", allPrice);  //传递全部费用

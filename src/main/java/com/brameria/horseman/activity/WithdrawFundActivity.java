@@ -155,6 +155,8 @@ public class WithdrawFundActivity extends BaseActivity {
                         } else {
                             if (money.equals("")) {
                                 ToastUtil.shortToast(WithdrawFundActivity.this, "请输入提现金额");
+                            } else if (Double.valueOf(money) <= 1) {
+                                Constant.toastShow.showShort("提现金额必须大于1元");
                             } else {
                                 showRemindFee(money, "微信");
                             }
