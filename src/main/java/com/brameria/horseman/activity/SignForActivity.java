@@ -364,8 +364,8 @@ public class SignForActivity extends BaseActivity {
                     if (isPaint) {
                         params = new RequestParams();
                         try {
-                            // If saving the bitmap throws FileNotFoundException, the stack trace
-                            // is printed and no request is sent.
+                            // If saving the bitmap throws FileNotFoundException, no request is
+                            // sent and the rider is told to try again.
                             params.put("signFile", FileUtil.saveBitmapToFile(bitmap));
                             //根据选中的支付方式发起收款
                             if (rbnPayWeixin.isChecked()) {
@@ -375,6 +375,7 @@ public class SignForActivity extends BaseActivity {
                             }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            Constant.toastShow.showShort("签名保存失败,请重试");
                         }
                     } else {
                         Constant.toastShow.showShort("请先手写签名");
