@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.InetSocketAddress;
 
 import backend.BackendServer;
 import steed.framework.android.core.ContextUtil;
@@ -193,13 +192,7 @@ public class LoginTest {
 
     @Test
     public void loginReplyThatIsNotJsonTellsTheUser() throws Exception {
-        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        page.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 0);
-            exchange.getResponseBody().write("<html></html>".getBytes());
-            exchange.close();
-        });
-        page.start();
+        HttpServer page = TestSupport.replying(() -> "<html></html>");
         try {
             Constant.jiekou = "http://127.0.0.1:" + page.getAddress().getPort() + "/";
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -56,7 +56,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -218,13 +217,7 @@ public class MainScreenTest {
         final ViewFlipper vf = (ViewFlipper) open(MainActivity.class, intent).get().findViewById(R.id.vf);
         TestSupport.waitFor(() -> text(vf.getChildAt(0), R.id.tv_ad_content).equals("获取失败,点击重新获取"));
         final String[] body = {""};
-        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        page.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 0);
-            exchange.getResponseBody().write(body[0].getBytes());
-            exchange.close();
-        });
-        page.start();
+        HttpServer page = TestSupport.replying(() -> body[0]);
         try {
             Constant.baseUrl = "http://127.0.0.1:" + page.getAddress().getPort() + "/v1/";
             for (String reply : new String[]{"", "<html></html>"}) {

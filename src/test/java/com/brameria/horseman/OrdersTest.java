@@ -41,7 +41,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,10 +69,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.BackendServer;
-import steed.framework.android.client.ClientUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -191,6 +188,13 @@ public class OrdersTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSumit).performClick();
     }
 
+    /** Scrolled to the end, a pull up on the refresh layout asks for the next page. */
+    private static void pullUp(ListView hall, View refresh) {
+        hall.scrollListBy(100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drag(refresh, 100, refresh.getHeight() - 10, 100, 10);
+    }
+
     private static List<String> rows(ListView list) {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -240,9 +244,7 @@ public class OrdersTest {
 
         View refresh = main.findViewById(R.id.refreshLayout);
         // Scrolled to the end, a pull up loads the next page.
-        hall.scrollListBy(100000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        drag(refresh, 100, refresh.getHeight() - 10, 100, 10);
+        pullUp(hall, refresh);
         TestSupport.waitFor(() -> hall.getAdapter().getCount() == 12);
         assertEquals("12", MainActivity.title_wwc_count_task.getText().toString());
         // 12 orders wait near Shanghai; the one in Beijing is not among them.
@@ -265,8 +267,7 @@ public class OrdersTest {
             shadowOf(Looper.getMainLooper()).idle();
             main.pause().stop().destroy();
         }
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) ReflectionHelpers.<AsyncHttpClient>getStaticField(ClientUtil.class, "client").getThreadPool();
-        TestSupport.waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
+        TestSupport.waitFor(TestSupport::requestsDone);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -393,17 +394,22 @@ public class OrdersTest {
         TestSupport.waitFor(() -> running.getAdapter().getCount() == 0);
     }
 
+    /** Another rider logs in and takes the order first. */
+    private void takenByAnotherRider(String orderId) throws Exception {
+        String website = Constant.jiekou + "app/invoker/";
+        http(website + "sendCode/auth", "userId=13900000000");
+        String token = JsonParser.parseString(http(website + "login/auth", "userType=5&userId=13900000000&userPwd="
+                + server.lastCode("13900000000"))).getAsJsonObject().get("Token").getAsString();
+        http(Constant.baseUrl + "client/houseman/selectOrder.act", "orderId=" + orderId + "&Token=" + token);
+    }
+
     @Test
     public void grabOfATakenOrderToastsAndReloadsTheHall() throws Exception {
         MainActivity main = track(Robolectric.buildActivity(MainActivity.class, login()).setup()).get();
         ListView hall = (ListView) main.findViewById(R.id.list_order_list);
         TestSupport.waitFor(() -> rows(hall).contains("D2024050101"));
         // Another rider takes the order first.
-        String website = Constant.jiekou + "app/invoker/";
-        http(website + "sendCode/auth", "userId=13900000000");
-        String token = JsonParser.parseString(http(website + "login/auth", "userType=5&userId=13900000000&userPwd="
-                + server.lastCode("13900000000"))).getAsJsonObject().get("Token").getAsString();
-        http(Constant.baseUrl + "client/houseman/selectOrder.act", "orderId=D2024050101&Token=" + token);
+        takenByAnotherRider("D2024050101");
 
         hall.getAdapter().getView(rows(hall).indexOf("D2024050101"), null, hall).findViewById(R.id.tv_grab_order).performClick();
         confirmDialog("是否抢单");
@@ -420,24 +426,16 @@ public class OrdersTest {
         ListView hall = (ListView) main.findViewById(R.id.list_order_list);
         View refresh = main.findViewById(R.id.refreshLayout);
         TestSupport.waitFor(() -> hall.getAdapter().getCount() == 10);
-        hall.scrollListBy(100000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        drag(refresh, 100, refresh.getHeight() - 10, 100, 10);
+        pullUp(hall, refresh);
         TestSupport.waitFor(() -> hall.getAdapter().getCount() == 12);
 
         // Another rider takes an order first; the failed grab reloads page 1 (10 of the 11 left).
-        String website = Constant.jiekou + "app/invoker/";
-        http(website + "sendCode/auth", "userId=13900000000");
-        String token = JsonParser.parseString(http(website + "login/auth", "userType=5&userId=13900000000&userPwd="
-                + server.lastCode("13900000000"))).getAsJsonObject().get("Token").getAsString();
-        http(Constant.baseUrl + "client/houseman/selectOrder.act", "orderId=D2024050101&Token=" + token);
+        takenByAnotherRider("D2024050101");
         hall.getAdapter().getView(rows(hall).indexOf("D2024050101"), null, hall).findViewById(R.id.tv_grab_order).performClick();
         confirmDialog("是否抢单");
         TestSupport.waitFor(() -> !rows(hall).contains("D2024050101") && hall.getAdapter().getCount() == 10);
 
-        hall.scrollListBy(100000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        drag(refresh, 100, refresh.getHeight() - 10, 100, 10);
+        pullUp(hall, refresh);
         TestSupport.waitFor(() -> hall.getAdapter().getCount() == 11);
     }
 

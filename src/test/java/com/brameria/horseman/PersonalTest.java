@@ -26,7 +26,6 @@ import com.brameria.horseman.sharepreference.SaveUserInfo;
 import com.brameria.horseman.utils.SharePreferences;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,10 +45,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.BackendServer;
-import steed.framework.android.client.ClientUtil;
 import steed.framework.android.core.ContextUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -350,8 +347,7 @@ public class PersonalTest {
         synchronized (ReflectionHelpers.getField(server, "data")) {
             Robolectric.buildActivity(MyOrderActivity.class).setup().pause().stop().destroy();
         }
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) ReflectionHelpers.<AsyncHttpClient>getStaticField(ClientUtil.class, "client").getThreadPool();
-        TestSupport.waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
+        TestSupport.waitFor(TestSupport::requestsDone);
         idle();
     }
 

@@ -43,9 +43,7 @@ import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Scanner;
 
@@ -80,14 +78,7 @@ public class RankInviteTest {
 
     /** Sends the new API's requests to a server that refuses each with no content, until the returned address is put back. */
     private String busyServer() throws Exception {
-        busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        busy.createContext("/", exchange -> {
-            byte[] body = "{\"result\":false,\"responseCode\":1,\"responseMessage\":\"系统繁忙\",\"responseContent\":null}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        busy.start();
+        busy = TestSupport.replying(() -> "{\"result\":false,\"responseCode\":1,\"responseMessage\":\"系统繁忙\",\"responseContent\":null}");
         String jiekou = Constant.jiekou;
         Constant.jiekou = "http://127.0.0.1:" + busy.getAddress().getPort() + "/website/";
         return jiekou;

@@ -13,6 +13,7 @@ import com.brameria.horseman.activity.LoginActivity;
 import com.brameria.horseman.activity.MainActivity;
 import com.brameria.horseman.myutils.CommonUtils;
 import com.loopj.android.http.AsyncHttpClient;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -21,12 +22,16 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Supplier;
 
 import backend.BackendServer;
 import steed.framework.android.client.ClientUtil;
@@ -68,9 +73,8 @@ public class TestSupport {
      * services that the test destroys.
      */
     public static void endApp(BackendServer server) throws Exception {
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) ReflectionHelpers.<AsyncHttpClient>getStaticField(ClientUtil.class, "client").getThreadPool();
         long end = System.currentTimeMillis() + 30000;
-        while (requests.getCompletedTaskCount() < requests.getTaskCount()) {
+        while (!requestsDone()) {
             assertTrue("requests still in flight", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
@@ -82,6 +86,25 @@ public class TestSupport {
                 field.setLong(null, 0);
             }
         }
+    }
+
+    /** Starts a server on a free port of this machine that answers every request with the body that the supplier gives. */
+    public static HttpServer replying(Supplier<String> body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.get().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    /** Whether loopj's pool has finished every request the app sent (their replies may still wait in the looper). */
+    public static boolean requestsDone() {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) ReflectionHelpers.<AsyncHttpClient>getStaticField(ClientUtil.class, "client").getThreadPool();
+        return requests.getCompletedTaskCount() >= requests.getTaskCount();
     }
 
     /** Idles the main looper until the condition holds (replies arrive from loopj's threads). */
