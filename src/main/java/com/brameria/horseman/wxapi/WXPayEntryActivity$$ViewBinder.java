@@ -22,11 +22,11 @@ public class WXPayEntryActivity$$ViewBinder<T extends WXPayEntryActivity> implem
     View tvWeixinPayResultView;
     View imageViewView;
     View view;
-    tvWeixinPayResultView = (View) finder.findRequiredView(source, R.id.tvWeixinPayResult, "field 'tvWeixinPayResult'");
+    tvWeixinPayResultView = finder.findRequiredView(source, R.id.tvWeixinPayResult, "field 'tvWeixinPayResult'");
     target.tvWeixinPayResult = finder.castView(tvWeixinPayResultView, R.id.tvWeixinPayResult, "field 'tvWeixinPayResult'");
-    imageViewView = (View) finder.findRequiredView(source, R.id.imageView, "field 'imageView'");
+    imageViewView = finder.findRequiredView(source, R.id.imageView, "field 'imageView'");
     target.imageView = finder.castView(imageViewView, R.id.imageView, "field 'imageView'");
-    view = (View) finder.findRequiredView(source, R.id.menu_front, "field 'menu_front' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.menu_front, "field 'menu_front' and method 'onClick'");
     target.menu_front = finder.castView(view, R.id.menu_front, "field 'menu_front'");
     unbinder.menuFrontView = view;
     // Clicks on menu_front go to onClick. The debouncing listener drops rapid repeat clicks.
