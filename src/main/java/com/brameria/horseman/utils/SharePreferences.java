@@ -19,8 +19,7 @@ public class SharePreferences {
 	    public static boolean takeSharePreferenceBooloan(Context context,String tableName,String isSelectName) {
 	        SharedPreferences shareTake = context.getSharedPreferences(tableName, Context.MODE_PRIVATE);
 	        // Returns false when the key was never saved.
-	        boolean nameHouseman = shareTake.getBoolean(isSelectName, false);
-	        return nameHouseman;
+	        return shareTake.getBoolean(isSelectName, false);
 	    }
 	    
 	    
@@ -35,7 +34,6 @@ public class SharePreferences {
 	    public static int takeSharePreferenceInt(Context context,String tableName,String isSelectName) {
 	        SharedPreferences shareTake = context.getSharedPreferences(tableName, Context.MODE_PRIVATE);
 	        // Returns -1 for a missing key, so a stored -1 cannot be told apart from no value.
-	        int nameHouseman = shareTake.getInt(isSelectName, -1);
-	        return nameHouseman;
+	        return shareTake.getInt(isSelectName, -1);
 	    }
 }
