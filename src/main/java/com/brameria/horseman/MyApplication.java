@@ -90,7 +90,7 @@ public class MyApplication extends MultiDexApplication {
             }
         };
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The broadcast comes from the download provider, another app.
             registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
