@@ -12,8 +12,8 @@ import org.json.JSONObject;
  */
 public abstract class JsonClientHandler_weixin_extend extends JsonClientHandler_jiekou {
 
-	public JsonClientHandler_weixin_extend(boolean iscache) {
-		super(iscache);
+	public JsonClientHandler_weixin_extend(boolean isShow) {
+		super(isShow);
 	}
 
 
@@ -49,13 +49,13 @@ public abstract class JsonClientHandler_weixin_extend extends JsonClientHandler_
 	/**
 	 * 连接服务器失败
 	 */
-	public abstract void onFailureConnected(Boolean iscache) ;
+	public abstract void onFailureConnected(Boolean isconnected) ;
 	
 	
 
 	@Override
-	public void onFailureWhithNocache(Boolean severerror) {
-		// This always passes false, whatever severerror is.
+	public void onFailureWhithNocache(Boolean isconnected) {
+		// This always passes false, whatever isconnected is.
 		onFailureConnected(false);
 		Constant.toastShow.showShort("连接网络失败");
 	}
