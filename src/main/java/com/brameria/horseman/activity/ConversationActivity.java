@@ -70,7 +70,7 @@ public class ConversationActivity extends BaseActivity {
             }
         };
         IntentFilter filter = new IntentFilter("action_refresh_msgcount");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The broadcast comes from this app only.
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {

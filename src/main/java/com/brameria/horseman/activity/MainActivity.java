@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         filter.addAction("action_refresh_msgcount");
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // Only this app's own broadcasts (the push relay, the unread count) and the system's reach it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter, getPackageName() + ".permission.INNER_BROADCAST", null);
