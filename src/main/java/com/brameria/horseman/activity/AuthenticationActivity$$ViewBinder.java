@@ -26,7 +26,7 @@ public class AuthenticationActivity$$ViewBinder<T extends AuthenticationActivity
     view = finder.findRequiredView(source, R.id.tv_area, "field 'tvArea' and method 'onClick'");
     target.tvArea = finder.castView(view, R.id.tv_area, "field 'tvArea'");
     unbinder.tvAreaView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -57,7 +57,7 @@ public class AuthenticationActivity$$ViewBinder<T extends AuthenticationActivity
     }
 
     protected void unbind(T target) {
-      ((View) tvAreaView).setOnClickListener(null);
+      tvAreaView.setOnClickListener(null);
       target.etDriverName = null;
       target.et_driver_id = null;
       target.tvArea = null;

@@ -1,10 +1,6 @@
 package com.brameria.horseman.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,17 +9,15 @@ import butterknife.internal.ViewBinder;
 
 import com.brameria.horseman.R;
 
-import com.brameria.horseman.widget.ClearEditText;
-
 public class LoginActivity$$ViewBinder<T extends com.brameria.horseman.activity.LoginActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.et_phone, "field 'etPhone'");
-    target.etPhone = (ClearEditText) finder.castView(view, R.id.et_phone, "field 'etPhone'");
+    target.etPhone = finder.castView(view, R.id.et_phone, "field 'etPhone'");
     view = finder.findRequiredView(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onClick'");
-    target.tvSendCode = (TextView) finder.castView(view, R.id.tv_send_code, "field 'tvSendCode'");
+    target.tvSendCode = finder.castView(view, R.id.tv_send_code, "field 'tvSendCode'");
     unbinder.tvSendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,9 +26,9 @@ public class LoginActivity$$ViewBinder<T extends com.brameria.horseman.activity.
       }
     });
     view = finder.findRequiredView(source, R.id.et_code, "field 'etCode'");
-    target.etCode = (ClearEditText) finder.castView(view, R.id.et_code, "field 'etCode'");
+    target.etCode = finder.castView(view, R.id.et_code, "field 'etCode'");
     view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
-    target.btnLogin = (Button) finder.castView(view, R.id.btn_login, "field 'btnLogin'");
+    target.btnLogin = finder.castView(view, R.id.btn_login, "field 'btnLogin'");
     unbinder.btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,15 +37,15 @@ public class LoginActivity$$ViewBinder<T extends com.brameria.horseman.activity.
       }
     });
     view = finder.findRequiredView(source, R.id.tv_change_env, "field 'tvChangeEnv'");
-    target.tvChangeEnv = (TextView) finder.castView(view, R.id.tv_change_env, "field 'tvChangeEnv'");
+    target.tvChangeEnv = finder.castView(view, R.id.tv_change_env, "field 'tvChangeEnv'");
     view = finder.findRequiredView(source, R.id.iv_sanjiao_1, "field 'ivSanjiao1'");
-    target.ivSanjiao1 = (ImageView) finder.castView(view, R.id.iv_sanjiao_1, "field 'ivSanjiao1'");
+    target.ivSanjiao1 = finder.castView(view, R.id.iv_sanjiao_1, "field 'ivSanjiao1'");
     view = finder.findRequiredView(source, R.id.ll_invite_code_input, "field 'llInviteCodeInput'");
-    target.llInviteCodeInput = (LinearLayout) finder.castView(view, R.id.ll_invite_code_input, "field 'llInviteCodeInput'");
+    target.llInviteCodeInput = finder.castView(view, R.id.ll_invite_code_input, "field 'llInviteCodeInput'");
     view = finder.findRequiredView(source, R.id.et_invite_code, "field 'etInviteCode'");
-    target.etInviteCode = (ClearEditText) finder.castView(view, R.id.et_invite_code, "field 'etInviteCode'");
+    target.etInviteCode = finder.castView(view, R.id.et_invite_code, "field 'etInviteCode'");
     view = finder.findRequiredView(source, R.id.text_current, "field 'text_current'");
-    target.text_current = (TextView) finder.castView(view, R.id.text_current, "field 'text_current'");
+    target.text_current = finder.castView(view, R.id.text_current, "field 'text_current'");
     view = finder.findRequiredView(source, R.id.ll_invite_code, "method 'onClick'");
     unbinder.llInviteCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

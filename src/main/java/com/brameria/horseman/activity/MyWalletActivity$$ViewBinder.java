@@ -1,9 +1,6 @@
 package com.brameria.horseman.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,7 +19,7 @@ public class MyWalletActivity$$ViewBinder<T extends com.brameria.horseman.activi
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.rl_reset_pwd, "field 'rl_reset_pwd' and method 'onClick'");
-    target.rl_reset_pwd = (LinearLayout) finder.castView(view, R.id.rl_reset_pwd, "field 'rl_reset_pwd'");
+    target.rl_reset_pwd = finder.castView(view, R.id.rl_reset_pwd, "field 'rl_reset_pwd'");
     // The view is kept so unbind can remove its listener later.
     unbinder.rlResetPwdView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not start the next
@@ -34,7 +31,7 @@ public class MyWalletActivity$$ViewBinder<T extends com.brameria.horseman.activi
       }
     });
     view = finder.findRequiredView(source, R.id.rl_feedback, "field 'rl_feedback' and method 'onClick'");
-    target.rl_feedback = (LinearLayout) finder.castView(view, R.id.rl_feedback, "field 'rl_feedback'");
+    target.rl_feedback = finder.castView(view, R.id.rl_feedback, "field 'rl_feedback'");
     unbinder.rlFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,11 +40,11 @@ public class MyWalletActivity$$ViewBinder<T extends com.brameria.horseman.activi
       }
     });
     view = finder.findRequiredView(source, R.id.text_task, "field 'text_task'");
-    target.text_task = (TextView) finder.castView(view, R.id.text_task, "field 'text_task'");
+    target.text_task = finder.castView(view, R.id.text_task, "field 'text_task'");
     view = finder.findRequiredView(source, R.id.text_money, "field 'text_money'");
-    target.text_money = (TextView) finder.castView(view, R.id.text_money, "field 'text_money'");
+    target.text_money = finder.castView(view, R.id.text_money, "field 'text_money'");
     view = finder.findRequiredView(source, R.id.relativelayout, "field 'relativelayout'");
-    target.relativelayout = (RelativeLayout) finder.castView(view, R.id.relativelayout, "field 'relativelayout'");
+    target.relativelayout = finder.castView(view, R.id.relativelayout, "field 'relativelayout'");
     // menu_front is bound only for clicks and has no field on the target.
     view = finder.findRequiredView(source, R.id.menu_front, "method 'onClick'");
     unbinder.menuFrontView = view;

@@ -1,8 +1,6 @@
 package com.brameria.horseman.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import butterknife.Unbinder;
@@ -21,12 +19,12 @@ public class RechargeActivity$$ViewBinder<T extends RechargeActivity> implements
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.imageView1, "field 'imageView1'");
-    target.imageView1 = (ImageView) finder.castView(view, R.id.imageView1, "field 'imageView1'");
-    view = (View) finder.findRequiredView(source, R.id.imageView2, "field 'imageView2'");
-    target.imageView2 = (ImageView) finder.castView(view, R.id.imageView2, "field 'imageView2'");
-    view = (View) finder.findRequiredView(source, R.id.rdoBtn10yuan, "field 'rdoBtn10yuan' and method 'onClick'");
-    target.rdoBtn10yuan = (RadioButton) finder.castView(view, R.id.rdoBtn10yuan, "field 'rdoBtn10yuan'");
+    view = finder.findRequiredView(source, R.id.imageView1, "field 'imageView1'");
+    target.imageView1 = finder.castView(view, R.id.imageView1, "field 'imageView1'");
+    view = finder.findRequiredView(source, R.id.imageView2, "field 'imageView2'");
+    target.imageView2 = finder.castView(view, R.id.imageView2, "field 'imageView2'");
+    view = finder.findRequiredView(source, R.id.rdoBtn10yuan, "field 'rdoBtn10yuan' and method 'onClick'");
+    target.rdoBtn10yuan = finder.castView(view, R.id.rdoBtn10yuan, "field 'rdoBtn10yuan'");
     unbinder.rdoBtn10yuanView = view;
     // The debouncing listener drops a second click that comes before the first has been handled. A
     // fast double tap on submit therefore runs onClick once.
@@ -35,24 +33,24 @@ public class RechargeActivity$$ViewBinder<T extends RechargeActivity> implements
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rdoBtn20yuan, "field 'rdoBtn20yuan' and method 'onClick'");
-    target.rdoBtn20yuan = (RadioButton) finder.castView(view, R.id.rdoBtn20yuan, "field 'rdoBtn20yuan'");
+    view = finder.findRequiredView(source, R.id.rdoBtn20yuan, "field 'rdoBtn20yuan' and method 'onClick'");
+    target.rdoBtn20yuan = finder.castView(view, R.id.rdoBtn20yuan, "field 'rdoBtn20yuan'");
     unbinder.rdoBtn20yuanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rdoBtn100yuan, "field 'rdoBtn100yuan' and method 'onClick'");
-    target.rdoBtn100yuan = (RadioButton) finder.castView(view, R.id.rdoBtn100yuan, "field 'rdoBtn100yuan'");
+    view = finder.findRequiredView(source, R.id.rdoBtn100yuan, "field 'rdoBtn100yuan' and method 'onClick'");
+    target.rdoBtn100yuan = finder.castView(view, R.id.rdoBtn100yuan, "field 'rdoBtn100yuan'");
     unbinder.rdoBtn100yuanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btnSibmit, "field 'btnSibmit' and method 'onClick'");
-    target.btnSibmit = (Button) finder.castView(view, R.id.btnSibmit, "field 'btnSibmit'");
+    view = finder.findRequiredView(source, R.id.btnSibmit, "field 'btnSibmit' and method 'onClick'");
+    target.btnSibmit = finder.castView(view, R.id.btnSibmit, "field 'btnSibmit'");
     unbinder.btnSibmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -61,21 +59,21 @@ public class RechargeActivity$$ViewBinder<T extends RechargeActivity> implements
     });
     // menu_front, ll0 and ll1 have no field in the activity. Only their view is kept, so unbind
     // can remove the listener.
-    view = (View) finder.findRequiredView(source, R.id.menu_front, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.menu_front, "method 'onClick'");
     unbinder.menuFrontView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll0, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll0, "method 'onClick'");
     unbinder.ll0View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll1, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll1, "method 'onClick'");
     unbinder.ll1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

@@ -1,14 +1,6 @@
 package com.brameria.horseman.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.brameria.horseman.R;
-import com.brameria.horseman.widget.signature.views.Signature;
 
 public class SignForActivity$$ViewBinder<T extends SignForActivity> implements ViewBinder<T> {
     @Override
@@ -25,8 +16,8 @@ public class SignForActivity$$ViewBinder<T extends SignForActivity> implements V
         View view;
     // findRequiredView throws if the id is absent from the layout. The description string names
     // the field or method in that error.
-    view = (View) finder.findRequiredView(source, R.id.menu_front, "field 'menuFront' and method 'onClick'");
-    target.menuFront = (ImageButton) finder.castView(view, R.id.menu_front, "field 'menuFront'");
+    view = finder.findRequiredView(source, R.id.menu_front, "field 'menuFront' and method 'onClick'");
+    target.menuFront = finder.castView(view, R.id.menu_front, "field 'menuFront'");
     // Only views with click handlers are kept in the unbinder, so unbind can remove their
     // listeners.
     unbinder.menuFrontView = view;
@@ -37,68 +28,68 @@ public class SignForActivity$$ViewBinder<T extends SignForActivity> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.tv_start_price, "field 'tvStartPrice'");
-    target.tvStartPrice = (TextView) finder.castView(view, R.id.tv_start_price, "field 'tvStartPrice'");
-    view = (View) finder.findRequiredView(source, R.id.tv_mileage_price, "field 'tvMileagePrice'");
-    target.tvMileagePrice = (TextView) finder.castView(view, R.id.tv_mileage_price, "field 'tvMileagePrice'");
-    view = (View) finder.findRequiredView(source, R.id.tvFloatFee, "field 'tvFloatFee'");
-    target.tvFloatFee = (TextView) finder.castView(view, R.id.tvFloatFee, "field 'tvFloatFee'");
-    view = (View) finder.findRequiredView(source, R.id.tv_service_charge, "field 'tvServiceCharge'");
-    target.tvServiceCharge = (TextView) finder.castView(view, R.id.tv_service_charge, "field 'tvServiceCharge'");
-    view = (View) finder.findRequiredView(source, R.id.tv_all_price, "field 'tvAllPrice'");
-    target.tvAllPrice = (TextView) finder.castView(view, R.id.tv_all_price, "field 'tvAllPrice'");
-    view = (View) finder.findRequiredView(source, R.id.btn_collect_money, "field 'btnCollectMoney' and method 'onClick'");
-    target.btnCollectMoney = (Button) finder.castView(view, R.id.btn_collect_money, "field 'btnCollectMoney'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.tv_start_price, "field 'tvStartPrice'");
+    target.tvStartPrice = finder.castView(view, R.id.tv_start_price, "field 'tvStartPrice'");
+    view = finder.findRequiredView(source, R.id.tv_mileage_price, "field 'tvMileagePrice'");
+    target.tvMileagePrice = finder.castView(view, R.id.tv_mileage_price, "field 'tvMileagePrice'");
+    view = finder.findRequiredView(source, R.id.tvFloatFee, "field 'tvFloatFee'");
+    target.tvFloatFee = finder.castView(view, R.id.tvFloatFee, "field 'tvFloatFee'");
+    view = finder.findRequiredView(source, R.id.tv_service_charge, "field 'tvServiceCharge'");
+    target.tvServiceCharge = finder.castView(view, R.id.tv_service_charge, "field 'tvServiceCharge'");
+    view = finder.findRequiredView(source, R.id.tv_all_price, "field 'tvAllPrice'");
+    target.tvAllPrice = finder.castView(view, R.id.tv_all_price, "field 'tvAllPrice'");
+    view = finder.findRequiredView(source, R.id.btn_collect_money, "field 'btnCollectMoney' and method 'onClick'");
+    target.btnCollectMoney = finder.castView(view, R.id.btn_collect_money, "field 'btnCollectMoney'");
     unbinder.btnCollectMoneyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_paint_view_msg, "field 'tvPaintViewMsg'");
-    target.tvPaintViewMsg = (TextView) finder.castView(view, R.id.tv_paint_view_msg, "field 'tvPaintViewMsg'");
-    view = (View) finder.findRequiredView(source, R.id.fl_paint_view, "field 'flPaintView'");
-    target.flPaintView = (FrameLayout) finder.castView(view, R.id.fl_paint_view, "field 'flPaintView'");
-    view = (View) finder.findRequiredView(source, R.id.tvSmallFee, "field 'tvSmallFee'");
-    target.tvSmallFee = (TextView) finder.castView(view, R.id.tvSmallFee, "field 'tvSmallFee'");
-    view = (View) finder.findRequiredView(source, R.id.tvNightFee, "field 'tvNightFee'");
-    target.tvNightFee = (TextView) finder.castView(view, R.id.tvNightFee, "field 'tvNightFee'");
-    view = (View) finder.findRequiredView(source, R.id.rbn_pay_weixin, "field 'rbnPayWeixin'");
-    target.rbnPayWeixin = (RadioButton) finder.castView(view, R.id.rbn_pay_weixin, "field 'rbnPayWeixin'");
-    view = (View) finder.findRequiredView(source, R.id.rbn_pay_zhifubao, "field 'rbnPayZhifubao'");
-    target.rbnPayZhifubao = (RadioButton) finder.castView(view, R.id.rbn_pay_zhifubao, "field 'rbnPayZhifubao'");
-    view = (View) finder.findRequiredView(source, R.id.rbn_pay_balance, "field 'rbnPayBalance'");
-    target.rbnPayBalance = (RadioButton) finder.castView(view, R.id.rbn_pay_balance, "field 'rbnPayBalance'");
-    view = (View) finder.findRequiredView(source, R.id.signature, "field 'mSignature'");
-    target.mSignature = (Signature) finder.castView(view, R.id.signature, "field 'mSignature'");
-    view = (View) finder.findRequiredView(source, R.id.tv_paint_reset, "field 'tvPaintReset' and method 'onClick'");
-    target.tvPaintReset = (TextView) finder.castView(view, R.id.tv_paint_reset, "field 'tvPaintReset'");
+    view = finder.findRequiredView(source, R.id.tv_paint_view_msg, "field 'tvPaintViewMsg'");
+    target.tvPaintViewMsg = finder.castView(view, R.id.tv_paint_view_msg, "field 'tvPaintViewMsg'");
+    view = finder.findRequiredView(source, R.id.fl_paint_view, "field 'flPaintView'");
+    target.flPaintView = finder.castView(view, R.id.fl_paint_view, "field 'flPaintView'");
+    view = finder.findRequiredView(source, R.id.tvSmallFee, "field 'tvSmallFee'");
+    target.tvSmallFee = finder.castView(view, R.id.tvSmallFee, "field 'tvSmallFee'");
+    view = finder.findRequiredView(source, R.id.tvNightFee, "field 'tvNightFee'");
+    target.tvNightFee = finder.castView(view, R.id.tvNightFee, "field 'tvNightFee'");
+    view = finder.findRequiredView(source, R.id.rbn_pay_weixin, "field 'rbnPayWeixin'");
+    target.rbnPayWeixin = finder.castView(view, R.id.rbn_pay_weixin, "field 'rbnPayWeixin'");
+    view = finder.findRequiredView(source, R.id.rbn_pay_zhifubao, "field 'rbnPayZhifubao'");
+    target.rbnPayZhifubao = finder.castView(view, R.id.rbn_pay_zhifubao, "field 'rbnPayZhifubao'");
+    view = finder.findRequiredView(source, R.id.rbn_pay_balance, "field 'rbnPayBalance'");
+    target.rbnPayBalance = finder.castView(view, R.id.rbn_pay_balance, "field 'rbnPayBalance'");
+    view = finder.findRequiredView(source, R.id.signature, "field 'mSignature'");
+    target.mSignature = finder.castView(view, R.id.signature, "field 'mSignature'");
+    view = finder.findRequiredView(source, R.id.tv_paint_reset, "field 'tvPaintReset' and method 'onClick'");
+    target.tvPaintReset = finder.castView(view, R.id.tv_paint_reset, "field 'tvPaintReset'");
     unbinder.tvPaintResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.llStartFee, "field 'llStartFee'");
-    target.llStartFee = (LinearLayout) finder.castView(view, R.id.llStartFee, "field 'llStartFee'");
-    view = (View) finder.findRequiredView(source, R.id.llMileFee, "field 'llMileFee'");
-    target.llMileFee = (LinearLayout) finder.castView(view, R.id.llMileFee, "field 'llMileFee'");
-    view = (View) finder.findRequiredView(source, R.id.llNightFee, "field 'llNightFee'");
-    target.llNightFee = (LinearLayout) finder.castView(view, R.id.llNightFee, "field 'llNightFee'");
-    view = (View) finder.findRequiredView(source, R.id.llFloatFee, "field 'llFloatFee'");
-    target.llFloatFee = (LinearLayout) finder.castView(view, R.id.llFloatFee, "field 'llFloatFee'");
-    view = (View) finder.findRequiredView(source, R.id.llSmallFee, "field 'llSmallFee'");
-    target.llSmallFee = (LinearLayout) finder.castView(view, R.id.llSmallFee, "field 'llSmallFee'");
-    view = (View) finder.findRequiredView(source, R.id.llServiceFee, "field 'llServiceFee'");
-    target.llServiceFee = (LinearLayout) finder.castView(view, R.id.llServiceFee, "field 'llServiceFee'");
-    view = (View) finder.findRequiredView(source, R.id.ll_fee, "field 'llFee'");
-    target.llFee = (LinearLayout) finder.castView(view, R.id.ll_fee, "field 'llFee'");
-    view = (View) finder.findRequiredView(source, R.id.radio_group_select_pay_methor, "field 'radioGroupSelectPayMethor'");
-    target.radioGroupSelectPayMethor = (RadioGroup) finder.castView(view, R.id.radio_group_select_pay_methor, "field 'radioGroupSelectPayMethor'");
+    view = finder.findRequiredView(source, R.id.llStartFee, "field 'llStartFee'");
+    target.llStartFee = finder.castView(view, R.id.llStartFee, "field 'llStartFee'");
+    view = finder.findRequiredView(source, R.id.llMileFee, "field 'llMileFee'");
+    target.llMileFee = finder.castView(view, R.id.llMileFee, "field 'llMileFee'");
+    view = finder.findRequiredView(source, R.id.llNightFee, "field 'llNightFee'");
+    target.llNightFee = finder.castView(view, R.id.llNightFee, "field 'llNightFee'");
+    view = finder.findRequiredView(source, R.id.llFloatFee, "field 'llFloatFee'");
+    target.llFloatFee = finder.castView(view, R.id.llFloatFee, "field 'llFloatFee'");
+    view = finder.findRequiredView(source, R.id.llSmallFee, "field 'llSmallFee'");
+    target.llSmallFee = finder.castView(view, R.id.llSmallFee, "field 'llSmallFee'");
+    view = finder.findRequiredView(source, R.id.llServiceFee, "field 'llServiceFee'");
+    target.llServiceFee = finder.castView(view, R.id.llServiceFee, "field 'llServiceFee'");
+    view = finder.findRequiredView(source, R.id.ll_fee, "field 'llFee'");
+    target.llFee = finder.castView(view, R.id.ll_fee, "field 'llFee'");
+    view = finder.findRequiredView(source, R.id.radio_group_select_pay_methor, "field 'radioGroupSelectPayMethor'");
+    target.radioGroupSelectPayMethor = finder.castView(view, R.id.radio_group_select_pay_methor, "field 'radioGroupSelectPayMethor'");
     // tvFeeRule has no field. Only its listener is bound, and it calls the no-argument onClick().
-    view = (View) finder.findRequiredView(source, R.id.tvFeeRule, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tvFeeRule, "method 'onClick'");
     unbinder.tvFeeRuleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
