@@ -91,7 +91,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     private File driverLisenceFile;
     private File carLisenceFile;
     private File carPhotoFile;
-    private SimpleDateFormat s;
+    private SimpleDateFormat dateFormat;
     /**
      * The three URL fields are filled only by a successful upload with responseCode 0. The submit
      * checks them, so a photo counts only after the server accepted it.
@@ -348,8 +348,8 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         }
         // The file name has one-second resolution, as in 20240101120000.png. Two shots in the same
         // second share one path.
-        s = new SimpleDateFormat("yyyyMMddHHmmss");
-        String name = s.format(new Date()) + ".png";
+        dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        String name = dateFormat.format(new Date()) + ".png";
 
         String imageFilePath = saveDir + File.separator + name;
         tempFile = new File(imageFilePath);
