@@ -483,15 +483,15 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         if (!(onlyBoundsOptions.outWidth == -1 || onlyBoundsOptions.outHeight == -1)) {
             int originalSize = (onlyBoundsOptions.outHeight > onlyBoundsOptions.outWidth) ?
                     onlyBoundsOptions.outHeight : onlyBoundsOptions.outWidth;
-            double d = 1f;
+            double ratio = 1f;
             if (originalSize > 1000) {
                 // This is integer division before widening. A long side of 4000 gives 4 and 2500
                 // gives 2; 1999 gives 1, so no downsampling happens.
-                d = originalSize / 1000;
+                ratio = originalSize / 1000;
             }
             BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
             // Converted as 4 → sample 4 (1/4 per side), 3 → 2, 1 → 1.
-            bitmapOptions.inSampleSize = getPowerOfTwoForSampleRatio(d);
+            bitmapOptions.inSampleSize = getPowerOfTwoForSampleRatio(ratio);
             bitmapOptions.inDither = true; //optional
             bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;//optional
             input = activity.getContentResolver().openInputStream(uri);
