@@ -615,14 +615,14 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                             // responseContent is itself a JSON string and must be parsed a second
                             // time to reach fileUrl.
                             String responseContent = jsonObject.optString("responseContent");
-                            JSONObject jsonObject1 = new JSONObject(responseContent);
+                            JSONObject contentObject = new JSONObject(responseContent);
                             Constant.toastShow.showShort("操作成功,进行下一步");
                             if (type == 1) {
-                                mDrivingLicensePhotoUrl = jsonObject1.optString("fileUrl");
+                                mDrivingLicensePhotoUrl = contentObject.optString("fileUrl");
                             } else if (type == 2) {
-                                mdriverLicenseUrl = jsonObject1.optString("fileUrl");
+                                mdriverLicenseUrl = contentObject.optString("fileUrl");
                             } else if (type == 3) {
-                                mcarPhotoUrl = jsonObject1.optString("fileUrl");
+                                mcarPhotoUrl = contentObject.optString("fileUrl");
                             }
 
                             // The preview and hidden placeholder appear only after the URL is
