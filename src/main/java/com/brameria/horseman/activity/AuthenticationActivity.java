@@ -445,8 +445,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
             Bitmap camareaBitMap = mCompressor.compressToBitmap(tempFile);
             LogUtil.value("压缩选取的相册图片，图片大小为,宽" + camareaBitMap.getWidth() + "高" + camareaBitMap.getHeight());
             onAlbumGet(camareaBitMap, this);
-            boolean bool = tempFile.exists();
-            if (bool) {
+            if (tempFile.exists()) {
                 tempFile.delete();
             }
         } catch (IOException e) {
