@@ -135,7 +135,7 @@ public class ScanQRActivity extends BaseActivity {
 
 
     //生成二维码
-    private void createQrCode(final String context) {
+    private void createQrCode(final String content) {
         // Any payment type other than 支付宝 or 微信 uses the ic_hulian logo and leaves textView's
         // layout text.
         int logodra = R.mipmap.ic_hulian;
@@ -156,7 +156,7 @@ public class ScanQRActivity extends BaseActivity {
 
                 // Encoding runs off the main thread; the result is a 400 px black code with the
                 // chosen logo drawn in.
-                final Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(context, 400, getResources().getColor(R.color.black), BitmapUtil.drawableToBitmap(ScanQRActivity.this, finalLogodra));
+                final Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(content, 400, getResources().getColor(R.color.black), BitmapUtil.drawableToBitmap(ScanQRActivity.this, finalLogodra));
                 // Views may only be changed on the UI thread.
                 runOnUiThread(new Runnable() {
 
