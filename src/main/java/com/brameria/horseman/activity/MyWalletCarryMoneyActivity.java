@@ -171,12 +171,12 @@ public class MyWalletCarryMoneyActivity extends BaseActivity {
                 break;
             case R.id.tvName2:
                 if (tvNameSecond.equals("绑定")){
-                    Intent intent1 = new Intent(this, MyWalletUpdateCountActivity.class);
-                    intent1.putExtra(Constant.INTENT_KEY, alipayAccount);
-                    intent1.putExtra(Constant.INTENT_KEY_2, alipayRealName);
+                    Intent alipayIntent = new Intent(this, MyWalletUpdateCountActivity.class);
+                    alipayIntent.putExtra(Constant.INTENT_KEY, alipayAccount);
+                    alipayIntent.putExtra(Constant.INTENT_KEY_2, alipayRealName);
                     // Request code 100 is matched in onActivityResult to refresh after the Alipay
                     // screen.
-                    startActivityForResult(intent1, 100);
+                    startActivityForResult(alipayIntent, 100);
                     overridePendingTransition(R.anim.tran_next_in, R.anim.tran_next_out);
 
                 } else if (tvNameSecond.equals("解绑")){
