@@ -135,7 +135,7 @@ public class SingleRouteCalculateActivity extends NaviMapBaseActivity {
     /**
      * Cancels any running timer first, so at most one timer polls the order status.
      */
-    private void postTimerTask(long time1,long time2){
+    private void postTimerTask(long delay,long period){
         if(timer!=null){
             timer.cancel();
             timer =null;
@@ -148,7 +148,7 @@ public class SingleRouteCalculateActivity extends NaviMapBaseActivity {
                 //请求接口
                 getStatus();
             }
-        }, time1, time2);
+        }, delay, period);
 
 
     }
