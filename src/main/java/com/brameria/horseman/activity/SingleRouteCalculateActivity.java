@@ -231,10 +231,10 @@ public class SingleRouteCalculateActivity extends NaviMapBaseActivity {
             if (json.optString("eventType").equals("2")) {
                 LogUtil.value("订单详情页面处理订单推送");
                 String orderStatu = json.optString("orderStatus");
-                String orderIds = json.optString("orderId");
+                String pushOrderId = json.optString("orderId");
                     // Pushes for other orders are ignored. If orderId is null, nothing ever
                     // matches.
-                    if(orderIds.equals(orderId)){
+                    if(pushOrderId.equals(orderId)){
                         if(orderStatu.equals("0")){
                             //订单被取消
                             cancleTimer();
