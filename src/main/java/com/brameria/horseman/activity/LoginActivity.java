@@ -549,22 +549,22 @@ public class LoginActivity extends BaseActivity {
         if (Constant.APKfile != null && Constant.APKfile.exists()) {
             Constant.APKfile.delete();
         }
-        DownloadManager.Request r = new DownloadManager.Request(Uri.parse(mVersionUrl));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(mVersionUrl));
         // 设置漫游条件下是否可以下载
-        r.setAllowedOverRoaming(true);
+        request.setAllowedOverRoaming(true);
         // 设置文件类型，可以在下载结束后自动打开该文件
         MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
         String mimeString = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(mVersionUrl));
-        r.setMimeType(mimeString);
+        request.setMimeType(mimeString);
         //设置下载时Notification的状态
-        r.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         // 显示在下载页面
-        r.setVisibleInDownloadsUi(true);
+        request.setVisibleInDownloadsUi(true);
         // 下载到外部存储的公共目录
-        r.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "hulianqishou.apk");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "hulianqishou.apk");
         // 将下载请求加入下载队列,加入下载队列后会给该任务返回一个long型的id，
         // 通过该id可以取消任务，重启任务、获取下载的文件等等
-        Constant.mTaskId = Constant.downloadManager.enqueue(r);
+        Constant.mTaskId = Constant.downloadManager.enqueue(request);
 
         runOnUiThread(new Runnable() {
             @Override
