@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     // 请求订单列表
     @Subscribe
-    public void onEventMainThread(RefreshList time) {
+    public void onEventMainThread(RefreshList refreshList) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
