@@ -633,31 +633,31 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         switch (userStatus) {
             case 1://未认证
                 btn_go.setVisibility(View.VISIBLE);
-                Glide.with(this).load(Integer.valueOf(R.mipmap.renzheng)).into(btn_go);
+                Glide.with(this).load(R.mipmap.renzheng).into(btn_go);
                 break;
             case 2://电话复核中
                 btn_go.setVisibility(View.VISIBLE);
-                Glide.with(this).load(Integer.valueOf(R.mipmap.renzheng)).into(btn_go);
+                Glide.with(this).load(R.mipmap.renzheng).into(btn_go);
                 break;
             case 3://通知考试
                 btn_go.setVisibility(View.VISIBLE);
-                Glide.with(this).load(Integer.valueOf(R.mipmap.kaoshi)).into(btn_go);
+                Glide.with(this).load(R.mipmap.kaoshi).into(btn_go);
                 break;
             case 4://认证失败
                 btn_go.setVisibility(View.VISIBLE);
-                Glide.with(this).load(Integer.valueOf(R.mipmap.renzheng)).into(btn_go);
+                Glide.with(this).load(R.mipmap.renzheng).into(btn_go);
                 break;
             case 5://再次复核电话
                 btn_go.setVisibility(View.VISIBLE);
-                Glide.with(this).load(Integer.valueOf(R.mipmap.dianhua)).into(btn_go);
+                Glide.with(this).load(R.mipmap.dianhua).into(btn_go);
                 break;
             case 6://再次通知考试
                 btn_go.setVisibility(View.VISIBLE);
-                Glide.with(this).load(Integer.valueOf(R.mipmap.kaoshi)).into(btn_go);
+                Glide.with(this).load(R.mipmap.kaoshi).into(btn_go);
                 break;
             case 8://再次告知复核
                 btn_go.setVisibility(View.VISIBLE);
-                Glide.with(this).load(Integer.valueOf(R.mipmap.dianhua)).into(btn_go);
+                Glide.with(this).load(R.mipmap.dianhua).into(btn_go);
                 break;
             default:
                 break;
