@@ -193,7 +193,7 @@ public class PayQRCodeActivity extends BaseActivity {
      * paymentType 0 puts the Alipay centre image in the code and 1 the WeChat one. Any other value
      * leaves picture at 0.
      */
-    private void createQrCode(String contentJson, int paymentType) {
+    private void createQrCode(String content, int paymentType) {
         // Hidden while encoding so the previous channel's code is not shown in the meantime.
         ivQrcode.setVisibility(View.INVISIBLE);
         int picture = 0;
@@ -207,7 +207,7 @@ public class PayQRCodeActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(contentJson, 400,
+                final Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(content, 400,
                         getResources().getColor(R.color.black), BitmapUtil.drawableToBitmap(PayQRCodeActivity.this, finalPicture));
                 PayQRCodeActivity.this.runOnUiThread(new Runnable() {
                     @Override
