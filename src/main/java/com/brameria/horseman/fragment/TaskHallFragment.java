@@ -113,7 +113,7 @@ public class TaskHallFragment extends BaseFragment {
                         .setText(R.id.tv_grab_score, "+" + score)
                         .setText(R.id.tv_door_to_door, call.equals("0") ? "不需上门" : "需要上门");
 
-                TextView rab_score = (TextView) helper.getView(R.id.tv_grab_score);
+                TextView rab_score = helper.getView(R.id.tv_grab_score);
                 // An empty score hides the score badge.
                 if (TextUtils.isEmpty(score)) {
                     rab_score.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class TaskHallFragment extends BaseFragment {
                     rab_score.setVisibility(View.VISIBLE);
                     rab_score.setText("+" + score);
                 }
-                LinearLayout llRecAddress2 = (LinearLayout) helper.getView(R.id.ll_rec_address_2);
+                LinearLayout llRecAddress2 = helper.getView(R.id.ll_rec_address_2);
                 // Both branches set visibility, so a recycled row never keeps the previous order's
                 // state.
                 if (StringUtil.isStringEmpty(address2)) {
@@ -130,7 +130,7 @@ public class TaskHallFragment extends BaseFragment {
                     llRecAddress2.setVisibility(View.VISIBLE);
                 }
 
-                ImageView ivYuYue = (ImageView) helper.getView(R.id.iv_yuyue);
+                ImageView ivYuYue = helper.getView(R.id.iv_yuyue);
                 // Only "0" and "1" change the reservation icon. Any other value leaves it as the
                 // recycled row had it.
                 if (order.getIsSubscribe().equals("0")) {
@@ -139,7 +139,7 @@ public class TaskHallFragment extends BaseFragment {
                     ivYuYue.setVisibility(View.VISIBLE);
                 }
                 // With no total price, the total label is drawn struck through.
-                TextView totalText = (TextView) helper.getView(R.id.tv_total_money_text);
+                TextView totalText = helper.getView(R.id.tv_total_money_text);
                 if (StringUtil.isStringEmpty(allPrice)) {
                     totalText.setPaintFlags(totalText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
@@ -147,7 +147,7 @@ public class TaskHallFragment extends BaseFragment {
                 }
                 // The anonymous click listener needs a final reference to this row's order.
                 final Order finalOrder = order;
-                RelativeLayout tvGrabOrder = (RelativeLayout) helper.getView(R.id.tv_grab_order);
+                RelativeLayout tvGrabOrder = helper.getView(R.id.tv_grab_order);
                 tvGrabOrder.setOnClickListener(new View.OnClickListener() {
 
                     @Override
