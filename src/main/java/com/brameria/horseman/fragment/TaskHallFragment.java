@@ -113,13 +113,13 @@ public class TaskHallFragment extends BaseFragment {
                         .setText(R.id.tv_grab_score, "+" + score)
                         .setText(R.id.tv_door_to_door, call.equals("0") ? "不需上门" : "需要上门");
 
-                TextView rab_score = helper.getView(R.id.tv_grab_score);
+                TextView tvGrabScore = helper.getView(R.id.tv_grab_score);
                 // An empty score hides the score badge.
                 if (TextUtils.isEmpty(score)) {
-                    rab_score.setVisibility(View.GONE);
+                    tvGrabScore.setVisibility(View.GONE);
                 } else {
-                    rab_score.setVisibility(View.VISIBLE);
-                    rab_score.setText("+" + score);
+                    tvGrabScore.setVisibility(View.VISIBLE);
+                    tvGrabScore.setText("+" + score);
                 }
                 LinearLayout llRecAddress2 = helper.getView(R.id.ll_rec_address_2);
                 // Both branches set visibility, so a recycled row never keeps the previous order's
