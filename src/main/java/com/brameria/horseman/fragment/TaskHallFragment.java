@@ -301,13 +301,13 @@ public class TaskHallFragment extends BaseFragment {
                                            mOrders.clear();
                                        }
 
-                                       JSONObject jsonObj1;
+                                       JSONObject contentObj;
                                        try {
-                                           jsonObj1 = new JSONObject(content);
+                                           contentObj = new JSONObject(content);
                                            // A missing "orderlist" or a bad entry throws. Orders
                                            // parsed before that point stay in the list, and the
                                            // adapter is still notified.
-                                           JSONArray jsonArray = jsonObj1.getJSONArray("orderlist");
+                                           JSONArray jsonArray = contentObj.getJSONArray("orderlist");
                                            for (int i = 0; i < jsonArray.length(); i++) {
                                                JSONObject jsonObj = jsonArray.getJSONObject(i);
 
