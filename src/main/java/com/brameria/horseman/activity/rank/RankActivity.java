@@ -100,7 +100,7 @@ public class RankActivity extends BaseActivity {
                 mData = data.responseContent;
                 // A score of 100 gives 5 stars and 85 gives 4.25. The zero branch yields 0 either
                 // way.
-                rbStar.setRating(mData.commentScore == 0 ? mData.commentScore : (float) mData.commentScore / 20);
+                rbStar.setRating(mData.commentScore == 0 ? mData.commentScore : mData.commentScore / 20);
                 tvScore.setText(mData.commentScore + "分");
                 initRank();
             } else
