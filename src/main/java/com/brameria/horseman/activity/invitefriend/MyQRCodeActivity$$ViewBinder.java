@@ -21,7 +21,7 @@ public class MyQRCodeActivity$$ViewBinder<T extends MyQRCodeActivity> implements
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.menu_front, "field 'menu_front' and method 'onClick'");
-    target.menu_front = (ImageView) finder.castView(view, R.id.menu_front, "field 'menu_front'");
+    target.menu_front = finder.castView(view, R.id.menu_front, "field 'menu_front'");
     // Only menu_front is kept, because it is the only view with a listener that unbind must clear.
     unbinder.menuFrontView = view;
     // The debouncing listener drops repeated rapid clicks, so a double tap calls onClick only
@@ -33,15 +33,15 @@ public class MyQRCodeActivity$$ViewBinder<T extends MyQRCodeActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.tv_activity_my_qrcode_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tv_activity_my_qrcode_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_activity_my_qrcode_name, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.iv_houseman_photo, "field 'iv_houseman_photo'");
-    target.iv_houseman_photo = (ImageView) finder.castView(view, R.id.iv_houseman_photo, "field 'iv_houseman_photo'");
+    target.iv_houseman_photo = finder.castView(view, R.id.iv_houseman_photo, "field 'iv_houseman_photo'");
     view = finder.findRequiredView(source, R.id.tv_activity_my_qrcode_invite_code, "field 'tvInviteCode'");
-    target.tvInviteCode = (TextView) finder.castView(view, R.id.tv_activity_my_qrcode_invite_code, "field 'tvInviteCode'");
+    target.tvInviteCode = finder.castView(view, R.id.tv_activity_my_qrcode_invite_code, "field 'tvInviteCode'");
     view = finder.findRequiredView(source, R.id.imageView, "field 'imageView'");
-    target.imageView = (ImageView) finder.castView(view, R.id.imageView, "field 'imageView'");
+    target.imageView = finder.castView(view, R.id.imageView, "field 'imageView'");
     view = finder.findRequiredView(source, R.id.relativelayout_zqt, "field 'relativelayout_zqt'");
-    target.relativelayout_zqt = (RelativeLayout) finder.castView(view, R.id.relativelayout_zqt, "field 'relativelayout_zqt'");
+    target.relativelayout_zqt = finder.castView(view, R.id.relativelayout_zqt, "field 'relativelayout_zqt'");
     return unbinder;
   }
 
