@@ -91,19 +91,19 @@ public class MyQRCodeActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    private void createQrCode(String zfbao) {
-        // The "?" is added unconditionally, so zfbao must not already carry a query string. The
+    private void createQrCode(String inviteUrl) {
+        // The "?" is added unconditionally, so inviteUrl must not already carry a query string. The
         // current user id becomes the inviteId parameter.
-        String newZfbao = zfbao+"?inviteRoot=APP&inviteId="+ SaveUserInfo.getCurrentUserId();
-        ShowLog.show("hhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhh===="+newZfbao);
-        final String finalNewZfbao = newZfbao;
+        String inviteLink = inviteUrl+"?inviteRoot=APP&inviteId="+ SaveUserInfo.getCurrentUserId();
+        ShowLog.show("hhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhh===="+inviteLink);
+        final String finalInviteLink = inviteLink;
         // Encoding runs on a worker thread, and the bitmap is posted back with runOnUiThread
         // because views may only be changed on the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Produces a 400 px square code in black with the ic_hulian logo drawn on top.
-                Bitmap qrcodeBitmap = QRCodeEncoder.syncEncodeQRCode(finalNewZfbao, 400,
+                Bitmap qrcodeBitmap = QRCodeEncoder.syncEncodeQRCode(finalInviteLink, 400,
                         getResources().getColor(R.color.black),
                         BitmapUtil.drawableToBitmap(MyQRCodeActivity.this, R.mipmap.ic_hulian));
                 // 生成带Logo的二维码图片
