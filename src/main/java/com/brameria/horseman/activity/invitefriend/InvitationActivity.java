@@ -212,20 +212,20 @@ public class InvitationActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean toWard = false;
+        boolean handled = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back always closes with the same transition as the toolbar button and is never
                 // passed on.
                 finish();
                 overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
-                toWard = true;
+                handled = true;
                 break;
             default:
-                toWard = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return toWard;
+        return handled;
     }
 
     @Override
