@@ -120,10 +120,10 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     private void getMyOrderList(boolean isShowDialog, final boolean isBottomDismiss) {
 
-        Enterface_base row = new Enterface_base("myOrder.act", "/client/houseman/");
-        row.addParam("pageSize", mPageSize);
-        row.addParam("currentPage", mCurrentPage);
-        row.doRequest(new JsonClientHandler_base_extend() {
+        Enterface_base enterface_base = new Enterface_base("myOrder.act", "/client/houseman/");
+        enterface_base.addParam("pageSize", mPageSize);
+        enterface_base.addParam("currentPage", mCurrentPage);
+        enterface_base.doRequest(new JsonClientHandler_base_extend() {
 
             @Override
             public void onFailureConnected(Boolean canConnect) {
