@@ -153,8 +153,8 @@ public class MyWalletTotalCarryActivity extends BaseActivity implements SwipeRef
 
                         WalletRecord walletRecord = new Gson().fromJson(contentJson.toString(), WalletRecord.class);
                         if (walletRecord != null) {
-                            List<WalletRecord.ResultListBean> orderListBeen = walletRecord.resultList;
-                            if (orderListBeen.size() == 0) {
+                            List<WalletRecord.ResultListBean> recordList = walletRecord.resultList;
+                            if (recordList.size() == 0) {
                                 // An empty page during load-more ends paging. An empty first page
                                 // shows the no-records message.
                                 if (isBottomDismiss) {
@@ -177,10 +177,10 @@ public class MyWalletTotalCarryActivity extends BaseActivity implements SwipeRef
                                 switch (mLoadStatus) {
                                     case 0:
                                     case 1:
-                                        mAdapter.addData(orderListBeen);
+                                        mAdapter.addData(recordList);
                                         break;
                                     case 2:
-                                        mAdapter.addData(mAdapter.getData().size(), orderListBeen);
+                                        mAdapter.addData(mAdapter.getData().size(), recordList);
                                         break;
                                 }
                                 // This tells the adapter that further pages may still be
