@@ -52,7 +52,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
     LinearLayout linearLayout_bottom;
 
     private ImageView iv_empty_view_image;
-    private TextView textView;
+    private TextView tv_empty_view_text;
     private List<MyOrder.AllOrderListBean> mData;
 
     private RefreshMyOrderAdapter mAdapter;
@@ -85,7 +85,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
         mData = new ArrayList<>();
         mAdapter = new RefreshMyOrderAdapter(mData, this);
         View emptyView = View.inflate(this, R.layout.view_empty, null);
-        textView = (TextView) emptyView.findViewById(R.id.tv_empty_view_text);
+        tv_empty_view_text = (TextView) emptyView.findViewById(R.id.tv_empty_view_text);
         iv_empty_view_image = (ImageView) emptyView.findViewById(R.id.iv_empty_view_image);
         mAdapter.setEmptyView(emptyView);
         mAdapter.setEnableLoadMore(false);
@@ -137,7 +137,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
                 // empty view. A failed load-more keeps the rows already shown.
                 if (!isBottomDismiss) {
                     linearLayout_bottom.setVisibility(View.GONE);
-                    textView.setText("当前网络异常");
+                    tv_empty_view_text.setText("当前网络异常");
                     iv_empty_view_image.setImageResource(R.mipmap.to_verify);
                 } else {
                     mCurrentPage--;
@@ -166,7 +166,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
                         if (isBottomDismiss) {
                             mAdapter.loadMoreEnd();
                         } else { // 数据真的是空
-                            textView.setText("当前没有订单");
+                            tv_empty_view_text.setText("当前没有订单");
                             iv_empty_view_image.setImageResource(R.mipmap.to_verify);
                         }
                     } else {
@@ -175,7 +175,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
                             mData.clear();
                         }
                         // Rows exist now, so the empty-view text and image are blanked.
-                        textView.setText("");
+                        tv_empty_view_text.setText("");
                         iv_empty_view_image.setImageResource(R.mipmap.blank);
                         Object totalCotListBean = myOrder.commissionTotalCot;
                         Gson gson2 = new Gson();
@@ -219,7 +219,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
                 }
                 if (!isBottomDismiss) {
                     linearLayout_bottom.setVisibility(View.GONE);
-                    textView.setText("请求订单失败");
+                    tv_empty_view_text.setText("请求订单失败");
                     iv_empty_view_image.setImageResource(R.mipmap.to_verify);
                 } else {
                     mCurrentPage--;

@@ -42,7 +42,7 @@ public class MyWalletTotalCarryActivity extends BaseActivity implements SwipeRef
     RecyclerView list;
 
     private ImageView iv_empty_view_image;
-    private TextView textView;
+    private TextView tv_empty_view_text;
     /**
      * 0 is the first load, 1 a pull-to-refresh and 2 a load-more. The success handler reads it to
      * choose how new records are added.
@@ -78,7 +78,7 @@ public class MyWalletTotalCarryActivity extends BaseActivity implements SwipeRef
         // each outcome.
         View view = View.inflate(this, R.layout.view_empty, null);
         mAdapter.setEmptyView(view);
-        textView = (TextView) view.findViewById(R.id.tv_empty_view_text);
+        tv_empty_view_text = (TextView) view.findViewById(R.id.tv_empty_view_text);
         iv_empty_view_image = (ImageView) view.findViewById(R.id.iv_empty_view_image);
         // Load-more is switched off before the first page is requested. The listener is attached
         // only after that request has been started.
@@ -131,7 +131,7 @@ public class MyWalletTotalCarryActivity extends BaseActivity implements SwipeRef
                         // Errors only reach the empty view for first loads and refreshes. A
                         // load-more failure keeps the rows already shown.
                         if (!isBottomDismiss) {
-                            textView.setText("当前网络异常");
+                            tv_empty_view_text.setText("当前网络异常");
                             iv_empty_view_image.setImageResource(R.mipmap.to_verify);
                         } else {
                             mCurrentPage--;
@@ -160,7 +160,7 @@ public class MyWalletTotalCarryActivity extends BaseActivity implements SwipeRef
                                 if (isBottomDismiss) {
                                     mAdapter.loadMoreEnd();
                                 } else {
-                                    textView.setText("当前没有记录");
+                                    tv_empty_view_text.setText("当前没有记录");
                                     iv_empty_view_image.setImageResource(R.mipmap.to_verify);
                                 }
                             } else {
@@ -170,7 +170,7 @@ public class MyWalletTotalCarryActivity extends BaseActivity implements SwipeRef
 
                                 // Once rows exist, the empty view is reset to blank text and a
                                 // blank image.
-                                textView.setText("");
+                                tv_empty_view_text.setText("");
                                 iv_empty_view_image.setImageResource(R.mipmap.blank);
                                 // Both branches append. For example, after a first page of 10
                                 // rows, a load-more inserts the next 10 starting at position 10.
@@ -200,7 +200,7 @@ public class MyWalletTotalCarryActivity extends BaseActivity implements SwipeRef
                             refresh.setRefreshing(false);
                         }
                         if (!isBottomDismiss) {
-                            textView.setText("请求记录失败");
+                            tv_empty_view_text.setText("请求记录失败");
                             iv_empty_view_image.setImageResource(R.mipmap.to_verify);
                         } else {
                             mCurrentPage--;

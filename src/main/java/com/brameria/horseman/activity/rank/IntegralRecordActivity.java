@@ -57,7 +57,7 @@ public class IntegralRecordActivity extends BaseActivity implements SwipeRefresh
      * Overwritten by totalPage from every successful response.
      */
     private int mTotalPage = 5;//总页数
-    private TextView textView;
+    private TextView tv_empty_view_text;
     private ImageView iv_empty_view_image;
 
     @Override
@@ -99,7 +99,7 @@ public class IntegralRecordActivity extends BaseActivity implements SwipeRefresh
         mAdapter = new RecordListAdapter(mData);
         View empty = View.inflate(this, R.layout.view_empty, null);
         // 当前没有数据时，显示的界面。
-        textView = (TextView) empty.findViewById(R.id.tv_empty_view_text);
+        tv_empty_view_text = (TextView) empty.findViewById(R.id.tv_empty_view_text);
         iv_empty_view_image = (ImageView) empty.findViewById(R.id.iv_empty_view_image);
         mAdapter.setEmptyView(empty);
         // Load-more is off when the adapter is built. The listener is attached later in
@@ -177,7 +177,7 @@ public class IntegralRecordActivity extends BaseActivity implements SwipeRefresh
                 // First loads and refreshes cleared the list beforehand, so the error goes on the
                 // empty view.
                 if (!isBottomDismiss) {
-                    textView.setText("当前网络异常");
+                    tv_empty_view_text.setText("当前网络异常");
                     iv_empty_view_image.setImageResource(R.mipmap.to_verify);
                 } else {
                     mCurrentPage--;
@@ -211,7 +211,7 @@ public class IntegralRecordActivity extends BaseActivity implements SwipeRefresh
                     }
                 }
                 if (!isBottomDismiss) {
-                    textView.setText("请求记录失败");
+                    tv_empty_view_text.setText("请求记录失败");
                     iv_empty_view_image.setImageResource(R.mipmap.to_verify);
                 } else {
                     mCurrentPage--;
@@ -237,7 +237,7 @@ public class IntegralRecordActivity extends BaseActivity implements SwipeRefresh
                     if (isBottomDismiss) {
                         mAdapter.loadMoreEnd();
                     } else {
-                        textView.setText("当前没有记录");
+                        tv_empty_view_text.setText("当前没有记录");
                         iv_empty_view_image.setImageResource(R.mipmap.to_verify);
                     }
                 } else {
@@ -247,7 +247,7 @@ public class IntegralRecordActivity extends BaseActivity implements SwipeRefresh
                         mData.clear();
                     // The empty view is blanked once data exists, so a stale error does not show
                     // if the list empties later.
-                    textView.setText("");
+                    tv_empty_view_text.setText("");
                     iv_empty_view_image.setImageResource(R.mipmap.blank);
                     // Every status appends at the end. With 10 rows shown, page 2 rows go to
                     // positions 10 through 19.
