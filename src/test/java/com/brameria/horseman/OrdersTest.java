@@ -507,13 +507,19 @@ public class OrdersTest {
         assertEquals("总共收到8.50元，本次订单已完成。", text(finish, R.id.tv_collect_all_price));
     }
 
-    @Test
-    public void scanToPayPollsUntilPaidThenFinishes() throws Exception {
+    /** Logs in with D2024050101 at its first receiver and opens scan-to-pay on that receiver's WeChat link. */
+    private ActivityController<ScanQRActivity> scanToPay() throws Exception {
         serve(0, "D2024050101:4");
         login();
         String link = Constant.baseUrl + "client/customer/pay.act?orderId=D2024050101&receiver=1&channel=wx";
-        ActivityController<ScanQRActivity> scan = start(ScanQRActivity.class, "QRUrl", link, "paymentType", "微信",
+        return start(ScanQRActivity.class, "QRUrl", link, "paymentType", "微信",
                 "orderId", "D2024050101", "allPrice", "13.00");
+    }
+
+    @Test
+    public void scanToPayPollsUntilPaidThenFinishes() throws Exception {
+        ActivityController<ScanQRActivity> scan = scanToPay();
+        String link = scan.get().getIntent().getStringExtra("QRUrl");
         assertEquals("请用微信扫描二维码支付", text(scan.get(), R.id.textView));
         assertEquals(link, qr((ImageView) scan.get().findViewById(R.id.imageView)));
         Thread.sleep(1000);
@@ -529,11 +535,8 @@ public class OrdersTest {
 
     @Test
     public void scanToPayEndedByTheSystemPollsNoMore() throws Exception {
-        serve(0, "D2024050101:4");
-        login();
-        String link = Constant.baseUrl + "client/customer/pay.act?orderId=D2024050101&receiver=1&channel=wx";
-        ActivityController<ScanQRActivity> scan = start(ScanQRActivity.class, "QRUrl", link, "paymentType", "微信",
-                "orderId", "D2024050101", "allPrice", "13.00");
+        ActivityController<ScanQRActivity> scan = scanToPay();
+        String link = scan.get().getIntent().getStringExtra("QRUrl");
         screens.remove(scan);
         scan.pause().stop().destroy();
         assertTrue(http(link, null).contains("支付成功"));
